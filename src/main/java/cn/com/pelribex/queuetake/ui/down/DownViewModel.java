@@ -1,0 +1,85 @@
+package cn.com.pelribex.queuetake.ui.down;
+
+import a.a.b.b;
+import a.a.s;
+
+import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+import android.databinding.ObservableField;
+import android.os.Environment;
+
+import cn.com.pelribex.queuetake.download.DownloadClient;
+import cn.com.pelribex.queuetake.download.ProgressListener;
+import cn.com.pelribex.queuetake.ui.base.BaseViewModel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.ResponseBody;
+
+public class DownViewModel extends BaseViewModel implements ProgressListener {
+    public ObservableField<String> progressText = new ObservableField<>();
+    public MutableLiveData<File> downloadedFile = new MutableLiveData<>();
+    public MutableLiveData<String> errorMessage2 = new MutableLiveData<>();
+
+    public DownViewModel(Application application) {
+        super(application);
+    }
+
+    public void downloadApk(String url) {
+        new DownloadClient(this::onProgress).getDownloadService().download(url)
+                .map((ResponseBody responseBody) -> saveStreamToApk("cy7", responseBody.byteStream()))
+
+                //指定事件产生的线程
+                .subscribeOn(a.a.i.a_2.b())
+                //指定事件处理的线程
+                .observeOn(a.a.a.b.a_2.a()).subscribe(new s<File>() {
+            public void onSubscribe(b d) {
+                apiClient.a(d);
+            }
+
+            public void onNext(File file) {
+                onFileSaved(file);
+            }
+
+            public void onFileSaved(File file) {
+                downloadedFile.postValue(file);
+            }
+
+            public void onError(Throwable e) {
+                errorMessage2.postValue(e.getMessage());
+            }
+
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    private File saveStreamToApk(String name, InputStream inputStream) throws IOException {
+        File file;
+        File sdCard = Environment.getExternalStorageDirectory();
+        file = new File(sdCard, name + ".apk");
+        FileOutputStream fos = new FileOutputStream(file);
+        byte[] b = new byte[1024];
+        int j = 0;
+        while ((j = inputStream.read(b)) != -1) {
+            fos.write(b, 0, j);
+        }
+
+        fos.flush();
+        fos.close();
+        inputStream.close();
+        return file;
+    }
+
+
+    @Override
+    public void onProgress(long progress, long total, boolean isDone) {
+        float f = 100.0f * progress / total;
+
+        progressText.set((int) f + "%");
+    }
+}

@@ -1,0 +1,5 @@
+package cn.com.pelribex.queuetake.ui.main;
+
+public interface VerifyCallback {
+    void onVerified();
+}
