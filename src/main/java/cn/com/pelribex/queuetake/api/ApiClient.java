@@ -1,5 +1,7 @@
 package cn.com.pelribex.queuetake.api;
 
+import cn.com.pelribex.queuetake.utils.AppSettings;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -10,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     private static ApiClient instance;
-    private static String baseUrl = "http://api.vendor.example/";
+    private static String baseUrl = AppSettings.getApiBaseUrl();
     private Retrofit retrofit;
     private ApiService apiService;
     private int timeoutSeconds = 15;

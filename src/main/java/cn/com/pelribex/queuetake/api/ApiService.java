@@ -1,6 +1,6 @@
 package cn.com.pelribex.queuetake.api;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import cn.com.pelribex.queuetake.bean.UpdateRequest;
 import cn.com.pelribex.queuetake.bean.UpdateResponse;
@@ -11,5 +11,5 @@ import retrofit2.http.POST;
 public interface ApiService {
 
     @POST("tcsl/GetAppUpdateInfo.htm")
-    l<UpdateResponse> checkUpdate(@Body UpdateRequest updateRequest);
+    Observable<UpdateResponse> checkUpdate(@Body UpdateRequest updateRequest);
 }

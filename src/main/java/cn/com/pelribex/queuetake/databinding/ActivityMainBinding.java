@@ -15,7 +15,7 @@ import cn.com.pelribex.queuetake.utils.ScrollTextView;
 /**
  * Holds the views of the main layout. Each field is assigned once in the constructor.
  */
-public abstract class ActivityMainBinding extends android.databinding.p
+public abstract class ActivityMainBinding extends android.databinding.ViewDataBinding
 {
   public final Button btnSubmit;
   public final ConstraintLayout clTake;
@@ -38,7 +38,7 @@ public abstract class ActivityMainBinding extends android.databinding.p
    */
   protected MainViewModel viewModel;
 
-  protected ActivityMainBinding(android.databinding.d bindingComponent, View root, int localFieldCount, Button btnSubmit, ConstraintLayout clTake, ConstraintLayout clMain, ConstraintLayout constraintLayout, EditText etInput, EditText etCode, ImageView imageView3, ImageView ivSetting, ImageView ivOnline, LinearLayoutCompat linearLayoutCompat, RecyclerView rvInput, ScrollTextView stvSpeed, TextView textView, TextView tvTime, TextView tvTitle)
+  protected ActivityMainBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, Button btnSubmit, ConstraintLayout clTake, ConstraintLayout clMain, ConstraintLayout constraintLayout, EditText etInput, EditText etCode, ImageView imageView3, ImageView ivSetting, ImageView ivOnline, LinearLayoutCompat linearLayoutCompat, RecyclerView rvInput, ScrollTextView stvSpeed, TextView textView, TextView tvTime, TextView tvTitle)
   {
     // localFieldCount is the number of observed fields. ActivityMainBindingImpl passes 7.
     super(bindingComponent, root, localFieldCount);

@@ -116,12 +116,12 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
         // Removes the layout tags that mapBindings used to find these views; only the root gets a
         // binding tag.
         this.btnSubmit.setTag(null);
-        this.clRoot.setTag(null);
+        this.clMain.setTag(null);
         this.etInput.setTag(null);
         this.etCode.setTag(null);
-        this.ivImage.setTag(null);
+        this.ivOnline.setTag(null);
         this.stvSpeed.setTag(null);
-        this.tvTip.setTag(null);
+        this.textView.setTag(null);
         this.tvTitle.setTag(null);
         setRootTag(view);
         // The 1 is the source id passed back to _internalCallbackOnClick. The listener is attached
@@ -155,7 +155,7 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
     public final void _internalCallbackOnClick(int sourceId, View callbackView) {
         MainViewModel mainViewModel = this.viewModel;
         if ((mainViewModel == null ? false : true)) {
-            mainViewModel.submit();
+            mainViewModel.takeNumber();
         }
     }
 
@@ -300,7 +300,7 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
             if ((386 & dirtyFlags) != 0) {
                 ObservableField<String> name;
                 if (mainViewModel != null) {
-                    name = mainViewModel.name;
+                    name = mainViewModel.title;
                 } else {
                     name = null;
                 }
@@ -324,7 +324,7 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
             if ((392 & dirtyFlags) != 0) {
                 ObservableField<String> text;
                 if (mainViewModel != null) {
-                    text = mainViewModel.text;
+                    text = mainViewModel.rollingText;
                 } else {
                     text = null;
                 }
@@ -340,7 +340,7 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
             if ((400 & dirtyFlags) != 0) {
                 ObservableBoolean enabled;
                 if (mainViewModel != null) {
-                    enabled = mainViewModel.enabled;
+                    enabled = mainViewModel.online;
                 } else {
                     enabled = null;
                 }
@@ -356,7 +356,7 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
             if ((416 & dirtyFlags) != 0) {
                 ObservableField<Integer> speed;
                 if (mainViewModel != null) {
-                    speed = mainViewModel.speed;
+                    speed = mainViewModel.rollSpeed;
                 } else {
                     speed = null;
                 }
@@ -369,7 +369,7 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
             if ((448 & dirtyFlags) != 0) {
                 ObservableField<String> status;
                 if (mainViewModel != null) {
-                    status = mainViewModel.status;
+                    status = mainViewModel.currentTime;
                 } else {
                     status = null;
                 }
@@ -406,7 +406,7 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
             TextViewBindingAdapter.setText(this.etCode, phoneValue);
         }
         if ((400 & dirtyFlags) != 0) {
-            ViewSelectUtils.setViewSelected(this.ivImage, enabledValue);
+            ViewSelectUtils.setViewSelected(this.ivOnline, enabledValue);
         }
         if ((416 & dirtyFlags) != 0) {
             this.stvSpeed.setSpeed(speedValue);
@@ -415,7 +415,7 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
             this.stvSpeed.setText(textValue);
         }
         if ((448 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.tvTip, statusValue);
+            TextViewBindingAdapter.setText(this.textView, statusValue);
         }
         if ((386 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.tvTitle, nameValue);

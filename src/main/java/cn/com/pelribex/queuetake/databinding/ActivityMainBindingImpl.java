@@ -20,29 +20,29 @@ import cn.com.pelribex.queuetake.utils.ViewSelectUtils;
  * 64 title, 128 new view model, 256 full refresh.
  */
 public class ActivityMainBindingImpl extends ActivityMainBinding
-  implements android.databinding.b.a.a_2.a_3
+  implements android.databinding.generated.callback.OnClickListener.Listener
 {
-  private static final android.databinding.p.b sIncludes = null;
+  private static final IncludedLayouts sIncludes = null;
   /**
    * Views with ids but no bound values, mapped to bindings slots 8 to 14.
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   // etCode 内容变化时写回 viewModel.phone
-  private android.databinding.g etCodeandroidTextAttrChanged = new android.databinding.g()
+  private android.databinding.InverseBindingListener etCodeandroidTextAttrChanged = new android.databinding.InverseBindingListener()
   {
     @Override
-    public void a()
+    public void onChange()
     {
-      String str = android.databinding.a.b.a(etCode);
+      String str = android.databinding.adapters.TextViewBindingAdapter.getTextString(etCode);
       MainViewModel viewModel = ActivityMainBindingImpl.this.viewModel;
 
       if (viewModel != null)
       {
-        android.databinding.k<String> phone = viewModel.phone;
+        android.databinding.ObservableField<String> phone = viewModel.phone;
 
         if (phone != null)
         {
-          phone.a(str);
+          phone.set(str);
         }
       }
     }
@@ -53,21 +53,21 @@ public class ActivityMainBindingImpl extends ActivityMainBinding
   private long mDirtyFlags = -1L;
   private final View.OnClickListener btnSubmitOnClickListener;
   // etInput 内容变化时写回 viewModel.peopleCount
-  private android.databinding.g etInputandroidTextAttrChanged = new android.databinding.g()
+  private android.databinding.InverseBindingListener etInputandroidTextAttrChanged = new android.databinding.InverseBindingListener()
   {
     @Override
-    public void a()
+    public void onChange()
     {
-      String str = android.databinding.a.b.a(etInput);
+      String str = android.databinding.adapters.TextViewBindingAdapter.getTextString(etInput);
       MainViewModel viewModel = ActivityMainBindingImpl.this.viewModel;
 
       if (viewModel != null)
       {
-        android.databinding.k<String> peopleCount = viewModel.peopleCount;
+        android.databinding.ObservableField<String> peopleCount = viewModel.peopleCount;
 
         if (peopleCount != null)
         {
-          peopleCount.a(str);
+          peopleCount.set(str);
         }
       }
     }
@@ -88,13 +88,13 @@ static
   sViewsWithIds.put(R.id.rv_input, 14);
 }
 
-  public ActivityMainBindingImpl(android.databinding.d bindingComponent, View root)
+  public ActivityMainBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root)
   {
     // 15 is the number of bindings slots, indices 0 to 14.
-    this(bindingComponent, root, a(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
   }
 
-  private ActivityMainBindingImpl(android.databinding.d bindingComponent, View root, Object[] bindings)
+  private ActivityMainBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     // Slot indices must match the layout. textView has no slot and is passed as null. The value 7
     // matches observed field ids 0 to 6.
@@ -108,9 +108,9 @@ static
     this.mboundView1.setTag(null);
     this.stvSpeed.setTag(null);
     this.tvTime.setTag(null);
-    a(root);
+    setRootTag(root);
     // Source id 1 reaches a(int, View), which ignores it and always calls takeNumber.
-    this.btnSubmitOnClickListener = new android.databinding.b.a.a_2(this, 1);
+    this.btnSubmitOnClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
     invalidateAll();
   }
 
@@ -121,12 +121,12 @@ static
       // 256 alone means a full refresh in c(), since every field mask includes 0x100.
       this.mDirtyFlags = 256L;
     }
-    f();
+    requestRebind();
   }
 
   // 是否有待执行的绑定
   @Override
-  public boolean d()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -148,13 +148,13 @@ static
       // includes 0x80.
       this.mDirtyFlags |= 128L;
     }
-    a(1);
-    super.f();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   // 被观察字段变化时分发到对应的处理方法
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId)
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     boolean changed;
     // These ids must match the a(id, field) calls in c(): 0 peopleCount, 1 currentTime, 2 phone, 3
@@ -162,25 +162,25 @@ static
     switch (localFieldId)
     {
     case 0:
-      changed = onChangeViewModelInput((android.databinding.k)object, fieldId);
+      changed = onChangeViewModelInput((android.databinding.ObservableField)object, fieldId);
       break;
     case 1:
-      changed = onChangeViewModelCurrentTime((android.databinding.k)object, fieldId);
+      changed = onChangeViewModelCurrentTime((android.databinding.ObservableField)object, fieldId);
       break;
     case 2:
-      changed = onChangeViewModelCode((android.databinding.k)object, fieldId);
+      changed = onChangeViewModelCode((android.databinding.ObservableField)object, fieldId);
       break;
     case 3:
-      changed = onChangeViewModelTip((android.databinding.k)object, fieldId);
+      changed = onChangeViewModelTip((android.databinding.ObservableField)object, fieldId);
       break;
     case 4:
-      changed = onChangeViewModelFlag((android.databinding.j)object, fieldId);
+      changed = onChangeViewModelFlag((android.databinding.ObservableBoolean)object, fieldId);
       break;
     case 5:
-      changed = onChangeViewModelSpeed((android.databinding.k)object, fieldId);
+      changed = onChangeViewModelSpeed((android.databinding.ObservableField)object, fieldId);
       break;
     case 6:
-      changed = onChangeViewModelTitle((android.databinding.k)object, fieldId);
+      changed = onChangeViewModelTitle((android.databinding.ObservableField)object, fieldId);
       break;
     default:
       changed = false;
@@ -191,7 +191,7 @@ static
 
   // 根据脏标记把 viewModel 的数据刷新到视图
   @Override
-  protected void c()
+  protected void executeBindings()
   {
     long dirtyFlags;
     synchronized (this)
@@ -202,7 +202,7 @@ static
       this.mDirtyFlags = 0L;
     }
     String phoneValue = null;
-    android.databinding.k<String> peopleCountField = null;
+    android.databinding.ObservableField<String> peopleCountField = null;
     String currentTimeValue = null;
     String peopleCountValue = null;
     MainViewModel viewModel = this.viewModel;
@@ -219,42 +219,42 @@ static
       {
         if (viewModel != null)
           peopleCountField = viewModel.peopleCount;
-        a(0, peopleCountField);
+        updateRegistration(0, peopleCountField);
         if (peopleCountField != null)
-          peopleCountValue = peopleCountField.b();
+          peopleCountValue = peopleCountField.get();
       }
       if ((0x182L & dirtyFlags) != 0L)
       {
-        android.databinding.k<String> currentTimeField;
+        android.databinding.ObservableField<String> currentTimeField;
         if (viewModel != null)
           currentTimeField = viewModel.currentTime;
         else
           currentTimeField = null;
-        a(1, currentTimeField);
+        updateRegistration(1, currentTimeField);
         if (currentTimeField != null)
-          currentTimeValue = currentTimeField.b();
+          currentTimeValue = currentTimeField.get();
       }
       if ((0x184L & dirtyFlags) != 0L)
       {
-        android.databinding.k<String> phoneField;
+        android.databinding.ObservableField<String> phoneField;
         if (viewModel != null)
           phoneField = viewModel.phone;
         else
           phoneField = null;
-        a(2, phoneField);
+        updateRegistration(2, phoneField);
         if (phoneField != null)
-          phoneValue = phoneField.b();
+          phoneValue = phoneField.get();
       }
       if ((0x188L & dirtyFlags) != 0L)
       {
-        android.databinding.k<String> rollingTextField;
+        android.databinding.ObservableField<String> rollingTextField;
         if (viewModel != null)
           rollingTextField = viewModel.rollingText;
         else
           rollingTextField = null;
-        a(3, rollingTextField);
+        updateRegistration(3, rollingTextField);
         if (rollingTextField != null)
-          rollingTextValue = rollingTextField.b();
+          rollingTextValue = rollingTextField.get();
         else
           rollingTextValue = null;
       }
@@ -266,14 +266,14 @@ static
       }
       if ((0x190L & dirtyFlags) != 0L)
       {
-        android.databinding.j onlineField;
+        android.databinding.ObservableBoolean onlineField;
         if (viewModel != null)
           onlineField = viewModel.online;
         else
           onlineField = null;
-        a(4, onlineField);
+        updateRegistration(4, onlineField);
         if (onlineField != null)
-          onlineValue = onlineField.b();
+          onlineValue = onlineField.get();
         else
           onlineValue = false;
       }
@@ -283,13 +283,13 @@ static
       }
       if ((0x1A0L & dirtyFlags) != 0L)
       {
-        android.databinding.k<Integer> rollSpeedField;
+        android.databinding.ObservableField<Integer> rollSpeedField;
         if (viewModel != null)
           rollSpeedField = viewModel.rollSpeed;
         else
           rollSpeedField = null;
-        a(5, rollSpeedField);
-        rollSpeedValue = android.databinding.f.a(rollSpeedField != null ? rollSpeedField.b() : null);
+        updateRegistration(5, rollSpeedField);
+        rollSpeedValue = android.databinding.DynamicUtil.safeUnbox(rollSpeedField != null ? rollSpeedField.get() : null);
       }
       else
       {
@@ -297,14 +297,14 @@ static
       }
       if ((0x1C0L & dirtyFlags) != 0L)
       {
-        android.databinding.k<String> titleField;
+        android.databinding.ObservableField<String> titleField;
         if (viewModel != null)
           titleField = viewModel.title;
         else
           titleField = null;
-        a(6, titleField);
+        updateRegistration(6, titleField);
         if (titleField != null)
-          titleValue = titleField.b();
+          titleValue = titleField.get();
         else
           titleValue = null;
       }
@@ -327,28 +327,28 @@ static
     if ((0x100L & dirtyFlags) != 0L)
     {
       btnSubmit.setOnClickListener(btnSubmitOnClickListener);
-      android.databinding.a.b.a(etInput, (android.databinding.a.b.b_2)null, (android.databinding.a.b.c)null, (android.databinding.a.b.a_2)null, etInputandroidTextAttrChanged);
-      android.databinding.a.b.a(etCode, (android.databinding.a.b.b_2)null, (android.databinding.a.b.c)null, (android.databinding.a.b.a_2)null, etCodeandroidTextAttrChanged);
+      android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etInputandroidTextAttrChanged);
+      android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etCode, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etCodeandroidTextAttrChanged);
     }
     if ((0x181L & dirtyFlags) != 0L)
-      android.databinding.a.b.a(etInput, peopleCountValue);
+      android.databinding.adapters.TextViewBindingAdapter.setText(etInput, peopleCountValue);
     if ((0x184L & dirtyFlags) != 0L)
-      android.databinding.a.b.a(etCode, phoneValue);
+      android.databinding.adapters.TextViewBindingAdapter.setText(etCode, phoneValue);
     if ((0x190L & dirtyFlags) != 0L)
       ViewSelectUtils.setViewSelected(ivOnline, onlineValue);
     if ((0x1C0L & dirtyFlags) != 0L)
-      android.databinding.a.b.a(mboundView1, titleValue);
+      android.databinding.adapters.TextViewBindingAdapter.setText(mboundView1, titleValue);
     if ((0x1A0L & dirtyFlags) != 0L)
       stvSpeed.setSpeed(rollSpeedValue);
     if ((0x188L & dirtyFlags) != 0L)
       stvSpeed.setText(rollingTextValue);
     if ((0x182L & dirtyFlags) != 0L)
-      android.databinding.a.b.a(tvTime, currentTimeValue);
+      android.databinding.adapters.TextViewBindingAdapter.setText(tvTime, currentTimeValue);
   }
 
   // 点击提交按钮时取号
   @Override
-  public final void a(int sourceId, View view)
+  public final void _internalCallbackOnClick(int sourceId, View view)
   {
     // With a null view model the click does nothing.
     MainViewModel viewModel = this.viewModel;
@@ -362,7 +362,7 @@ static
   /**
    * A phone change sets bit 4, matching the 0x184 mask in c().
    */
-  private boolean onChangeViewModelCode(android.databinding.k<String> phone, int fieldId)
+  private boolean onChangeViewModelCode(android.databinding.ObservableField<String> phone, int fieldId)
   {
     // Only fieldId 0 marks the field dirty. Other ids return false and cause no refresh.
     if (fieldId == 0)
@@ -376,7 +376,7 @@ static
     return false;
   }
 
-  private boolean onChangeViewModelFlag(android.databinding.j online, int fieldId)
+  private boolean onChangeViewModelFlag(android.databinding.ObservableBoolean online, int fieldId)
   {
     if (fieldId == 0)
     {
@@ -389,7 +389,7 @@ static
     return false;
   }
 
-  private boolean onChangeViewModelInput(android.databinding.k<String> peopleCount, int fieldId)
+  private boolean onChangeViewModelInput(android.databinding.ObservableField<String> peopleCount, int fieldId)
   {
     if (fieldId == 0)
     {
@@ -402,7 +402,7 @@ static
     return false;
   }
 
-  private boolean onChangeViewModelTitle(android.databinding.k<String> title, int fieldId)
+  private boolean onChangeViewModelTitle(android.databinding.ObservableField<String> title, int fieldId)
   {
     if (fieldId == 0)
     {
@@ -415,7 +415,7 @@ static
     return false;
   }
 
-  private boolean onChangeViewModelSpeed(android.databinding.k<Integer> rollSpeed, int fieldId)
+  private boolean onChangeViewModelSpeed(android.databinding.ObservableField<Integer> rollSpeed, int fieldId)
   {
     if (fieldId == 0)
     {
@@ -428,7 +428,7 @@ static
     return false;
   }
 
-  private boolean onChangeViewModelTip(android.databinding.k<String> rollingText, int fieldId)
+  private boolean onChangeViewModelTip(android.databinding.ObservableField<String> rollingText, int fieldId)
   {
     if (fieldId == 0)
     {
@@ -441,7 +441,7 @@ static
     return false;
   }
 
-  private boolean onChangeViewModelCurrentTime(android.databinding.k<String> currentTime, int fieldId)
+  private boolean onChangeViewModelCurrentTime(android.databinding.ObservableField<String> currentTime, int fieldId)
   {
     if (fieldId == 0)
     {

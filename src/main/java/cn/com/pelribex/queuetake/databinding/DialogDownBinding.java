@@ -16,7 +16,7 @@ import cn.com.pelribex.queuetake.R;
 import cn.com.pelribex.queuetake.ui.down.DownViewModel;
 
 /**
- * Binds dialog_down: the view model's message field is shown in the one bound TextView.
+ * Binds dialog_down: the view model's progressText field is shown in the one bound TextView.
  */
 public class DialogDownBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -129,7 +129,7 @@ public class DialogDownBinding extends ViewDataBinding {
         if ((dirtyFlags & 7) != 0) {
             ObservableField<String> message;
             if (viewModel != null) {
-                message = viewModel.message;
+                message = viewModel.progressText;
             } else {
                 message = null;
             }

@@ -29,7 +29,7 @@ import cn.com.pelribex.queuetake.utils.ViewSelectUtils;
  * 0x80 the view model itself, 0x100 full invalidate. Each expression's mask is its field bit plus
  * 0x80 and 0x100, e.g. 0x181 for visibleFlag.
  */
-public class FragmentSettingBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class FragmentSettingBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
   private static final IncludedLayouts sIncludes = null;
   /**
@@ -125,7 +125,7 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
     this.tvPrinterAddress.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback1 = new android.databinding.b.a.a_2(this, 1);
+    mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
     // rebind dirty flags
     invalidateAll();
   }
@@ -262,7 +262,7 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
         if ((dirtyFlags & 0x181L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.visibleFlag
-                    mViewModelVisibleFlag = viewModel.visibleFlag;
+                    mViewModelVisibleFlag = viewModel.serverPrintFlag;
                 }
                 // Registering null when there is no view model drops any listener left on slot 0
                 // by a previous model.
@@ -305,7 +305,7 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
                 ObservableField<Boolean> mViewModelPrinterCon;
                 if (viewModel != null) {
                     // read viewModel.printerCon
-                    mViewModelPrinterCon = viewModel.printerCon;
+                    mViewModelPrinterCon = viewModel.printerConnected;
                 } else {
                     mViewModelPrinterCon = null;
                 }
@@ -333,7 +333,7 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
                 ObservableField<String> mViewModelRemoteName;
                 if (viewModel != null) {
                     // read viewModel.remoteName
-                    mViewModelRemoteName = viewModel.remoteName;
+                    mViewModelRemoteName = viewModel.printModeText;
                 } else {
                     mViewModelRemoteName = null;
                 }
@@ -373,7 +373,7 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
                 ObservableField<Boolean> mViewModelLoading;
                 if (viewModel != null) {
                     // read viewModel.loading
-                    mViewModelLoading = viewModel.loading;
+                    mViewModelLoading = viewModel.localPrintFlag;
                 } else {
                     mViewModelLoading = null;
                 }
@@ -388,7 +388,7 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
                 ObservableField<String> mViewModelMessage;
                 if (viewModel != null) {
                     // read viewModel.message
-                    mViewModelMessage = viewModel.message;
+                    mViewModelMessage = viewModel.versionText;
                 } else {
                     mViewModelMessage = null;
                 }
@@ -457,7 +457,7 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
           // With no view model or a null field the edit is dropped and the view keeps the typed
           // text.
           if (viewModel != null) {
-              ObservableField<String> viewModelRemoteName = viewModel.remoteName;
+              ObservableField<String> viewModelRemoteName = viewModel.printModeText;
               if (viewModelRemoteName != null) {
                   viewModelRemoteName.set(callbackArg_0);
               }
@@ -482,13 +482,13 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
   };
   // callback impls
   @Override
-  public final void a(int sourceId, View callbackArg_0) {
+  public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
     // localize variables for thread safety
     SettingPrintViewModel viewModel = mViewModel;
     // sourceId is ignored because mCallback1 is the only callback and is wired to btnSave. With no
     // view model the click does nothing.
     if (viewModel != null) {
-        viewModel.save();
+        viewModel.testPrint();
     }
   }
   public void setViewModel(SettingPrintViewModel ViewModel) {

@@ -14,7 +14,7 @@ import cn.com.pelribex.queuetake.R;
 import cn.com.pelribex.queuetake.ui.setting.SettingViewModel;
 
 /**
- * Binds SettingViewModel.titleText into tvTitle. Bits: 0x1 titleText, 0x2 view model, 0x4 full
+ * Binds SettingViewModel.currentTime into tvTitle. Bits: 0x1 titleText, 0x2 view model, 0x4 full
  * invalidate. Mask 0x7 covers all three, so any of them re-reads the title.
  */
 public class LayoutTitleBinding extends ViewDataBinding {
@@ -104,7 +104,7 @@ public class LayoutTitleBinding extends ViewDataBinding {
     if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
                 // read viewModel.titleText
-                mViewModelTitleText = viewModel.titleText;
+                mViewModelTitleText = viewModel.currentTime;
             }
             // With no view model, null is registered and any listener on a previous model's
             // titleText is dropped.

@@ -1,6 +1,6 @@
 package cn.com.pelribex.queuetake.download;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -11,6 +11,6 @@ import retrofit2.http.Url;
 public interface DownloadService {
     @Streaming
     @GET
-    l<ResponseBody> downloadFile(@Url String strUrl);
+    Observable<ResponseBody> downloadFile(@Url String strUrl);
 
 }

@@ -1,6 +1,6 @@
 package cn.com.pelribex.queuetake.print;
 
-import cn.selrivo.sdk.core.content.TextItem;
+import cn.selrivo.sdk.core.item.TextItem;
 import cn.com.pelribex.queuetake.utils.AppSettings;
 
 public class PrintContentFactory {

@@ -2,7 +2,7 @@ package cn.com.pelribex.queuetake.print;
 
 import android.content.Context;
 
-import cn.selrivo.sdk.core.content.PrintItem;
+import cn.selrivo.sdk.core.item.PrintItem;
 import cn.com.pelribex.queuetake.utils.AppSettings;
 
 import java.util.List;

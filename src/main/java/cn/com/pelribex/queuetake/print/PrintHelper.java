@@ -2,7 +2,7 @@ package cn.com.pelribex.queuetake.print;
 
 import android.content.Context;
 
-import cn.selrivo.sdk.core.content.PrintItem;
+import cn.selrivo.sdk.core.item.PrintItem;
 import cn.selrivo.sdk.core.receipt.ReceiptPrinter;
 import cn.selrivo.driver.PrinterListener;
 
@@ -13,6 +13,7 @@ public class PrintHelper {
     private ReceiptPrinter printer;
 
     public void init(Context context) {
+        printer = new ReceiptPrinter();
         printer.init(context);
     }
 

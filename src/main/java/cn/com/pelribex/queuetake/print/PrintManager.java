@@ -3,7 +3,7 @@ package cn.com.pelribex.queuetake.print;
 import android.content.Context;
 import android.os.Handler;
 
-import cn.selrivo.sdk.core.content.PrintItem;
+import cn.selrivo.sdk.core.item.PrintItem;
 import cn.com.pelribex.queuetake.utils.AppSettings;
 import cn.selrivo.sdk.core.driver.BluetoothPrinter;
 import cn.selrivo.sdk.core.driver.NetworkPrinter;
@@ -31,20 +31,21 @@ public class PrintManager {
         } else if (printerType == 2) {
             printer = networkPrinter;
         } else if (printerType == 4) {
-            if (usbPrinter == null) {
-                usbPrinter = new UsbPrinter(context);
-            }
             printer = usbPrinter;
         }
     }
 
     private void executePrint(PrinterListener listener) {
+        if (printer == usbPrinter && (usbPrinter == null || !usbPrinter.isOpen())) {
+            // Connects here so that its 104 (no printer) or 102 reaches the listener set below
+            printer = usbPrinter = new UsbPrinter(context);
+        }
         printer.setListener(listener);
 
         String address = (printer == defaultPrinter) ?
                 AppSettings.getDefaultBluetoothAddress() : AppSettings.getDefaultNetAddress();
 
-        if (printer.isReady(address)) {
+        if ((printer != usbPrinter || usbPrinter.isOpen()) && printer.isReady(address)) {
             printer.startCheck();
         }
     }

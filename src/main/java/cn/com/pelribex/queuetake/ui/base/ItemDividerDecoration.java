@@ -35,7 +35,7 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         if (parent.getLayoutManager() instanceof LinearLayoutManager && !(parent.getLayoutManager() instanceof GridLayoutManager)) {
-            if (((LinearLayoutManager) parent.getLayoutManager()).h() == OrientationHelper.HORIZONTAL) {
+            if (((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == OrientationHelper.HORIZONTAL) {
                 outRect.set(dividerSize, 0, dividerSize, 0);
             } else {
                 outRect.set(0, dividerSize, 0, dividerSize);
@@ -46,14 +46,14 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         if (parent.getLayoutManager() == null) {
             return;
         }
 
         if (parent.getLayoutManager() instanceof LinearLayoutManager && !(parent.getLayoutManager() instanceof GridLayoutManager)) {
-            if (((LinearLayoutManager) parent.getLayoutManager()).h() == OrientationHelper.HORIZONTAL) {
+            if (((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == OrientationHelper.HORIZONTAL) {
                 drawHorizontal(c, parent);
             } else {
                 drawVertical(c, parent);
@@ -116,15 +116,15 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
         GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
 
         final int childCount = parent.getChildCount();
-        int bottomEdege = parent.getChildCount() / gridLayoutManager.b() - 1;
+        int bottomEdege = parent.getChildCount() / gridLayoutManager.getSpanCount() - 1;
         if (bottomEdege < 1) {
             bottomEdege = 1;
         }
-        bottomEdege = bottomEdege * gridLayoutManager.b();
-        if (parent.getChildCount() < gridLayoutManager.b()) {
+        bottomEdege = bottomEdege * gridLayoutManager.getSpanCount();
+        if (parent.getChildCount() < gridLayoutManager.getSpanCount()) {
             bottomEdege = parent.getChildCount();
         }
-        int rightEdge = gridLayoutManager.b() - 1;
+        int rightEdge = gridLayoutManager.getSpanCount() - 1;
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params =
@@ -147,8 +147,8 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
 
             if (i != rightEdge) {
 
-                final int top = (dividerSize + params.topMargin) * (i / gridLayoutManager.b() + 1);
-                final int bottom = dividerSize * (i / gridLayoutManager.b() + 1) + child.getMeasuredHeight() * (i / gridLayoutManager.b() + 1) + dividerSize;
+                final int top = (dividerSize + params.topMargin) * (i / gridLayoutManager.getSpanCount() + 1);
+                final int bottom = dividerSize * (i / gridLayoutManager.getSpanCount() + 1) + child.getMeasuredHeight() * (i / gridLayoutManager.getSpanCount() + 1) + dividerSize;
 
                 final int left = child.getRight() + params.rightMargin;
                 final int right = left + dividerSize;
@@ -162,7 +162,7 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
                 }
             } else {
                 // the last column moves on by one row
-                rightEdge += gridLayoutManager.b();
+                rightEdge += gridLayoutManager.getSpanCount();
             }
         }
     }
@@ -170,7 +170,7 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
     private void drawGridWithEdges(Canvas c, RecyclerView parent) {
         GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
         final int childCount = parent.getChildCount();
-        int index = gridLayoutManager.b();
+        int index = gridLayoutManager.getSpanCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params =
@@ -190,8 +190,8 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
                 c.drawRect(bottomBorderLeft, bottomBorderTop, bottomBorderRight, bottomBorderBottom, dividerPaint);
             }
 
-            final int rightBorderTop = (dividerSize + params.topMargin) * (i / gridLayoutManager.b() + 1);
-            final int rightBorderBottom = dividerSize * (i / gridLayoutManager.b() + 1) + child.getMeasuredHeight() * (i / gridLayoutManager.b() + 1) + dividerSize;
+            final int rightBorderTop = (dividerSize + params.topMargin) * (i / gridLayoutManager.getSpanCount() + 1);
+            final int rightBorderBottom = dividerSize * (i / gridLayoutManager.getSpanCount() + 1) + child.getMeasuredHeight() * (i / gridLayoutManager.getSpanCount() + 1) + dividerSize;
 
             final int rightBorderLeft = child.getRight() + params.rightMargin;
             final int rightBorderRight = rightBorderLeft + dividerSize;
@@ -220,8 +220,8 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
                 }
             }
             if (i % index == 0) {
-                final int leftBorderTop = (dividerSize + params.topMargin) * (i / gridLayoutManager.b() + 1);
-                final int leftBorderBottom = dividerSize * (i / gridLayoutManager.b() + 1) + child.getMeasuredHeight() * (i / gridLayoutManager.b() + 1) + dividerSize;
+                final int leftBorderTop = (dividerSize + params.topMargin) * (i / gridLayoutManager.getSpanCount() + 1);
+                final int leftBorderBottom = dividerSize * (i / gridLayoutManager.getSpanCount() + 1) + child.getMeasuredHeight() * (i / gridLayoutManager.getSpanCount() + 1) + dividerSize;
 
                 final int leftBorderLeft = child.getLeft() - params.leftMargin - dividerSize;
                 final int leftBorderRight = leftBorderLeft + dividerSize;

@@ -25,11 +25,11 @@ public class DownLoadDialog extends BaseBindingDialogFragment<DialogDownBinding>
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         url = getArguments().getString("url");
         DownViewModel downViewModel = ViewModelProviders.of(this).get(DownViewModel.class);
         binding.setViewModel(downViewModel);
-        binding.b();
+        binding.executePendingBindings();
         downViewModel.downloadedFile.observe(this, new Observer<File>() {
             @Override
             public void onChanged(File file) {

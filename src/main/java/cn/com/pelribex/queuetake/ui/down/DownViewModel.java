@@ -1,7 +1,7 @@
 package cn.com.pelribex.queuetake.ui.down;
 
-import a.a.b.b;
-import a.a.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
@@ -29,15 +29,15 @@ public class DownViewModel extends BaseViewModel implements ProgressListener {
     }
 
     public void downloadApk(String url) {
-        new DownloadClient(this::onProgress).getDownloadService().download(url)
+        new DownloadClient(this::onProgress).getDownloadService().downloadFile(url)
                 .map((ResponseBody responseBody) -> saveStreamToApk("cy7", responseBody.byteStream()))
 
                 //指定事件产生的线程
-                .subscribeOn(a.a.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //指定事件处理的线程
-                .observeOn(a.a.a.b.a_2.a()).subscribe(new s<File>() {
-            public void onSubscribe(b d) {
-                apiClient.a(d);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<File>() {
+            public void onSubscribe(Disposable d) {
+                apiClient.add(d);
             }
 
             public void onNext(File file) {

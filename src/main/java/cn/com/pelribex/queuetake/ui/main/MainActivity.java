@@ -36,7 +36,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding, MainV
     private VerifyDialog verifyDialog;
 
     @Override
-    protected MainViewModel createViewModel2() {
+    protected MainViewModel createViewModel() {
         return ViewModelProviders.of(this).get(MainViewModel.class);
     }
 
@@ -50,7 +50,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding, MainV
         super.onCreate(savedInstanceState);
         PrintController.getInstance().init(this);
         binding.setViewModel(viewModel);
-        binding.b();
+        binding.executePendingBindings();
 
         viewModel.wsUrl.observe(this, new Observer<String>() {
             public void onChanged(String usl) {
@@ -75,7 +75,7 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding, MainV
         MainNumberAdapter mainNumberAdapter = new MainNumberAdapter(this, Arrays.asList(keyLabels));
         binding.rvInput.setAdapter(mainNumberAdapter);
         ItemDividerDecoration itemDividerDecoration = new ItemDividerDecoration(1, Color.parseColor("#d1d1d1"), 1);
-        binding.rvInput.a(itemDividerDecoration);
+        binding.rvInput.addItemDecoration(itemDividerDecoration);
         mainNumberAdapter.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(BaseViewHolder baseViewHolder, int position) {
                 if (binding.etCode.isFocused()) {
@@ -96,9 +96,9 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding, MainV
         });
       ArrayList<String> images = ImageFileUtils.getImagePaths();
         if (images.size() > 0) {
-            binding.clRoot.setBackground(new BitmapDrawable(BitmapFactory.decodeFile(images.get(0))));
+            binding.clMain.setBackground(new BitmapDrawable(BitmapFactory.decodeFile(images.get(0))));
         } else {
-            binding.clRoot.setBackground(getResources().getDrawable(R.drawable.bg2));
+            binding.clMain.setBackground(getResources().getDrawable(R.drawable.bg2));
         }
 
     }

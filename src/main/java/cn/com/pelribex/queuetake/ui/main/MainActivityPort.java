@@ -36,7 +36,7 @@ import java.util.Arrays;
  * 竖屏Activity
  */
 
-public class MainActivityPort extends BaseBindingActivity<MainViewModel, ActivityMainBinding> {
+public class MainActivityPort extends BaseBindingActivity<ActivityMainBinding, MainViewModel> {
 
     private VerifyDialog verifyDialog;
 
@@ -91,9 +91,9 @@ public class MainActivityPort extends BaseBindingActivity<MainViewModel, Activit
         ArrayList<String> imagePaths = ImageFileUtils.getImagePaths();
         if (imagePaths.size() > 0) {
             Drawable target = new BitmapDrawable(BitmapFactory.decodeFile(imagePaths.get(0)));
-            binding.clRoot.setBackground(target);
+            binding.clMain.setBackground(target);
         } else {
-            binding.clRoot.setBackground(getResources().getDrawable(R.drawable.bg1));
+            binding.clMain.setBackground(getResources().getDrawable(R.drawable.bg1));
         }
     }
 

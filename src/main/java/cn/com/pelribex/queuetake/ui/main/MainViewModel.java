@@ -10,7 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.a.a.a.c.a_2;
+import cn.selrivo.sdk.core.item.PrintItem;
 import cn.com.pelribex.queuetake.bean.BasePushBean;
 import cn.com.pelribex.queuetake.bean.PrintBean;
 import cn.com.pelribex.queuetake.bean.PushSettingBean;
@@ -200,21 +200,21 @@ public class MainViewModel extends BaseViewModel {
         }.getType();
         BasePushBean<PrintBean> printBean = gson.fromJson(result, printParamType);
         //RxJava创建被观察者，转化为能打印的数据（返回集合）
-        Observable.create((ObservableOnSubscribe<List<a_2>>) e -> {
-            List<a_2> items = PrinterInfoProvider.toPrintItems(printBean.getData());
+        Observable.create((ObservableOnSubscribe<List<PrintItem>>) e -> {
+            List<PrintItem> items = PrinterInfoProvider.toPrintItems(printBean.getData());
             e.onNext(items);
             cancelTimeout();
             phone.set("");
             peopleCount.set("");
             takeSuccess.postValue(true);
             e.onComplete();
-        }).subscribe(new Observer<List<a_2>>() {
+        }).subscribe(new Observer<List<PrintItem>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void onNext(List<a_2> items) {
+            public void onNext(List<PrintItem> items) {
                 printTickets(items);
             }
 
@@ -230,7 +230,7 @@ public class MainViewModel extends BaseViewModel {
                 cancelTimeout();
             }
 
-            private void printTickets(final List<a_2> items) {
+            private void printTickets(final List<PrintItem> items) {
                 PrintController.getInstance().print(items, new PrintCallback() {
                     @Override
                     public void onSuccess() {

@@ -9,13 +9,13 @@ import cn.com.pelribex.queuetake.dialog.BaseBindingDialogFragment;
 import cn.com.pelribex.queuetake.utils.AppSettings;
 import cn.com.pelribex.queuetake.utils.ToastUtils;
 
-public class VerifyDialog extends BaseBindingDialogFragment<ViewDataBinding, DialogVerifyBinding> {
+public class VerifyDialog extends BaseBindingDialogFragment<DialogVerifyBinding> {
 
     VerifyCallback verifyCallback;
 
 
     @Override
-    protected ViewDataBinding createBinding(LayoutInflater inflater) {
+    protected DialogVerifyBinding createBinding(LayoutInflater inflater) {
         return inflateBinding(inflater);
     }
 

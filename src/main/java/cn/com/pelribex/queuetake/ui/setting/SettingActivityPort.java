@@ -21,7 +21,7 @@ public class SettingActivityPort extends BaseBindingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivitySettingPortBinding) binding).layoutTitlePort.btnBack.setOnClickListener(v -> finish());
+        ((ActivitySettingPortBinding) binding).layoutTitlePort.ivBack.setOnClickListener(v -> finish());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_content, SettingPrintFragment.newInstance())
                 .commit();

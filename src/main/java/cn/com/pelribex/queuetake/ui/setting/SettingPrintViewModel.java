@@ -119,7 +119,7 @@ public class SettingPrintViewModel extends BaseViewModel {
         pushBean.setPushAction("Push_test_print");
         // The test push carries only its action, serialized with Gson, and goes to the stored
         // remote URL.
-        PushClient.getInstance().sendMessage(AppSettings.getRemoteUrl(), new Gson().toJson(pushBean));
+        PushClient.getInstance().send(AppSettings.getRemoteUrl(), new Gson().toJson(pushBean));
     }
 
     public int getPopupMenuRes() {

@@ -1,8 +1,8 @@
 package cn.com.pelribex.queuetake.ui.setting;
 
-import a.a.a.b.a_2;
-import a.a.d.f;
-import a.a.l;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import android.app.Application;
 import android.databinding.ObservableField;
@@ -27,12 +27,12 @@ public class SettingViewModel extends BaseViewModel {
         // time. With minutes only, a 20-second refresh keeps the shown minute at most 20 seconds
         // late.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd EEEE HH:mm");
-        apiClient.a(l.
+        apiClient.add(Observable.
                 interval(0L, 20L, TimeUnit.SECONDS)
-                .observeOn(a_2.a())
-                .subscribe(new f<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         // The time comes from the wall clock on each tick, not from the tick
                         // count.
                         String time = dateFormat.format(new Date());

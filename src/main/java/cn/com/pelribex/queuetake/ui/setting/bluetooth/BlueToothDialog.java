@@ -38,7 +38,7 @@ public class BlueToothDialog extends BaseBindingDialogFragment {
     private DismissCallback dismissCallback;
 
     @Override
-    protected ViewDataBinding inflateBinding(LayoutInflater inflater) {
+    protected ViewDataBinding createBinding(LayoutInflater inflater) {
         return inflateDialogBinding(inflater);
     }
 

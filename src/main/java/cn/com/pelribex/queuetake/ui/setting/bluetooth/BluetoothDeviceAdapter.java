@@ -27,7 +27,7 @@ public class BluetoothDeviceAdapter extends BaseRecyclerAdapter<BluetoothDevice>
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, BluetoothDevice model) {
+    protected void convert(BaseViewHolder holder, BluetoothDevice model) {
         holder.setText2(R.id.tv_name, TextUtils.isEmpty(model.getName()) ? "未知设备" : model.getName());
         holder.setText2(R.id.tv_address, TextUtils.isEmpty(model.getAddress()) ? "未知地址" : model.getAddress());
 

@@ -1,0 +1,9 @@
+package cn.com.pelribex.queuetake.bean;
+
+/**
+ * Fields every reply of the update server carries: a result code and its message.
+ */
+public class BaseResponse {
+    int code;
+    String msg;
+}

@@ -1,0 +1,160 @@
+package cn.com.pelribex.queuetake.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.com.pelribex.queuetake.R;
+import cn.com.pelribex.queuetake.utils.AppSettings;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.QueueServer;
+
+/** Issues 3 and 4: the main screen finds the stub queue server by its UDP announcement and takes numbers. */
+@RunWith(RobolectricTestRunner.class)
+public class QueueTest {
+    private QueueServer server;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new QueueServer(0);
+        server.start();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        activity = controller.get();
+        AppSettings.setServerPrint(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void discoveryGoesOnlineAndStoppingTheServerGoesOffline() throws Exception {
+        assertTrue(waitFor(this::online));
+        server.stop();
+        assertTrue(waitFor(() -> !online()));
+        click(R.id.btn_submit);
+        assertEquals("当前未连接服务器，无法取号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pwdPushStoresTheAccount() throws Exception {
+        assertTrue(waitFor(() -> server.pwd.equals(AppSettings.getUserPwd()))); // stored after the user id
+        assertEquals(server.userId, AppSettings.getUserId());
+    }
+
+    @Test
+    public void settingPushShowsTitleAndRollingText() throws Exception {
+        assertTrue(waitFor(() -> shows(activity.getWindow().getDecorView(), server.title)));
+        assertEquals(server.rollingText, text(R.id.stv_speed));
+    }
+
+    @Test
+    public void keypadAndButtonTakeANumber() throws Exception {
+        server.maxPeople = 10;
+        assertTrue(waitFor(this::online));
+        key(0); // 1
+        key(1); // 2
+        click(R.id.btn_submit);
+        assertTrue(waitFor(() -> "抱歉，本店没有可容纳12人的餐桌".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("12", text(R.id.et_input));
+        key(11); // delete
+        assertEquals("1", text(R.id.et_input));
+        key(9); // clear
+        key(2); // 3
+        click(R.id.btn_submit);
+        assertTrue(waitFor(() -> "取号成功，您的号码是A001，前面还有0桌".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", text(R.id.et_input));
+        assertEquals(1, server.issued());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void takeNumberRefusesBadInput() throws Exception {
+        assertTrue(waitFor(this::online));
+        assertRefused("123", "2", "请输入正确的手机号");
+        AppSettings.setPhoneNeed(true);
+        assertRefused("", "2", "请输入手机号");
+        AppSettings.setPhoneNeed(false);
+        assertRefused("", "0", "请输入正确的人数");
+        assertEquals(0, server.issued());
+    }
+
+    private void assertRefused(String phone, String people, String message) {
+        ((TextView) activity.findViewById(R.id.et_code)).setText(phone);
+        ((TextView) activity.findViewById(R.id.et_input)).setText(people);
+        click(R.id.btn_submit);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    private boolean online() {
+        return activity.findViewById(R.id.iv_online).isSelected();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private void key(int position) {
+        RecyclerView keypad = activity.findViewById(R.id.rv_input);
+        keypad.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+}
