@@ -51,6 +51,7 @@ public class QueueServer {
     public String rollingText = "请在屏幕上输入就餐人数取号，过号请重新取号";
     public int rollingSpeed = 30; // the kiosk shows speed rollingSpeed / 10
     public int maxPeople = 12; // the largest table
+    public boolean answering = true; // false: takes messages but answers none, like a server that hangs
 
     private final Gson gson = new Gson();
     private final LinkedList<String> waiting = new LinkedList<>(); // numbers not yet called
@@ -81,6 +82,9 @@ public class QueueServer {
             @Override
             public void onMessage(WebSocket conn, String message) {
                 System.out.println("queue server got: " + message);
+                if (!answering) {
+                    return;
+                }
                 BasePushBean<TakeBean> push = gson.fromJson(message, new TypeToken<BasePushBean<TakeBean>>() {
                 }.getType());
                 if ("get_num".equals(push.getPushAction())) {

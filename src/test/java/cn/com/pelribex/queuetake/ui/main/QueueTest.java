@@ -13,8 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.pelribex.queuetake.R;
+import cn.com.pelribex.queuetake.print.PrintController;
 import cn.com.pelribex.queuetake.utils.AppSettings;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.NetworkPrinterStub;
 import stubs.QueueServer;
 
 /** Issues 3 and 4: the main screen finds the stub queue server by its UDP announcement and takes numbers. */
@@ -79,14 +84,16 @@ public class QueueTest {
         key(0); // 1
         key(1); // 2
         click(R.id.btn_submit);
-        assertTrue(waitFor(() -> "抱歉，本店没有可容纳12人的餐桌".equals(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> "抱歉，本店没有可容纳12人的餐桌".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("抱歉，本店没有可容纳12人的餐桌", ShadowToast.getTextOfLatestToast());
         assertEquals("12", text(R.id.et_input));
         key(11); // delete
         assertEquals("1", text(R.id.et_input));
         key(9); // clear
         key(2); // 3
         click(R.id.btn_submit);
-        assertTrue(waitFor(() -> "取号成功，您的号码是A001，前面还有0桌".equals(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> "取号成功，您的号码是A001，前面还有0桌".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("取号成功，您的号码是A001，前面还有0桌", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.et_input));
         assertEquals(1, server.issued());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -101,6 +108,42 @@ public class QueueTest {
         AppSettings.setPhoneNeed(false);
         assertRefused("", "0", "请输入正确的人数");
         assertEquals(0, server.issued());
+    }
+
+    @Test
+    public void localPrintingPrintsTheServersTicket() throws Exception {
+        NetworkPrinterStub printer = new NetworkPrinterStub(0, Files.createTempDirectory("jobs").toFile());
+        AppSettings.setServerPrint(false);
+        AppSettings.setDefaultNetAddress("127.0.0.1:" + printer.getPort());
+        PrintController.getInstance().setPrinterType(2);
+        assertTrue(waitFor(this::online));
+        key(3); // 4
+        click(R.id.btn_submit);
+        assertTrue(waitFor(() -> ticket(printer).contains("A001") && ticket(printer).contains("就餐人数：4人")));
+        assertEquals("", text(R.id.et_input));
+        printer.stop();
+    }
+
+    @Test
+    public void noAnswerInTenSecondsFails() throws Exception {
+        assertTrue(waitFor(this::online));
+        server.answering = false;
+        key(1);
+        click(R.id.btn_submit);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(10500);
+        idle();
+        assertEquals("取号失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static String ticket(NetworkPrinterStub printer) {
+        try {
+            List<byte[]> jobs = printer.readJobs();
+            return jobs.isEmpty() ? "" : new String(jobs.get(0), "GB2312");
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     private void assertRefused(String phone, String people, String message) {
