@@ -58,6 +58,7 @@ public class QueueServer {
     private final CountDownLatch started = new CountDownLatch(1);
     private final WebSocketServer server;
     private int issued;
+    private int testPrints;
     private Timer announcer;
     private DatagramSocket udp;
 
@@ -90,6 +91,9 @@ public class QueueServer {
                 if ("get_num".equals(push.getPushAction())) {
                     conn.send(gson.toJson(take(push.getData())));
                 } else if ("Push_test_print".equals(push.getPushAction())) {
+                    synchronized (QueueServer.this) {
+                        testPrints++;
+                    }
                     System.out.println("queue server: test page printed");
                 }
             }
@@ -181,6 +185,11 @@ public class QueueServer {
     /** How many numbers were given out. */
     public synchronized int issued() {
         return issued;
+    }
+
+    /** How many test pages the kiosk asked for. */
+    public synchronized int testPrints() {
+        return testPrints;
     }
 
     /** Calls the next waiting number (null when none waits). */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.com.pelribex.queuetake.R;
 import cn.com.pelribex.queuetake.print.PrintController;
+import cn.com.pelribex.queuetake.ui.setting.SettingActivity;
 import cn.com.pelribex.queuetake.utils.AppSettings;
 
 import java.io.IOException;
@@ -135,6 +136,14 @@ public class QueueTest {
         idle();
         assertEquals("取号失败", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void testPrintWithServerPrintingGoesToTheServer() throws Exception {
+        assertTrue(waitFor(this::online));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_save).performClick();
+        assertTrue(waitFor(() -> server.testPrints() == 1));
     }
 
     private static String ticket(NetworkPrinterStub printer) {

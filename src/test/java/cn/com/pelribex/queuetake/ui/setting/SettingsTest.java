@@ -140,6 +140,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void localTestPrintWithoutAnAddressSaysNoPrinterIsBound() {
+        View v = openPane();
+        click(v.findViewById(R.id.cl_printer));
+        menu(R.id.menu_printer_net);
+        click(v.findViewById(R.id.btn_save));
+        assertEquals("未绑定打印机", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void swipeToTheRightClosesSettings() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
