@@ -18,7 +18,6 @@ import cn.com.pelribex.queuetake.utils.AppSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -92,7 +91,6 @@ public class StartApp {
     private static void write(Activity activity, String name) throws Exception {
         File dir = new File("target/start");
         dir.mkdirs();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // lets the rolling text move in
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collect(root, texts);

@@ -109,7 +109,7 @@ static
     this.stvSpeed.setTag(null);
     this.tvTime.setTag(null);
     setRootTag(root);
-    // Source id 1 reaches a(int, View), which ignores it and always calls takeNumber.
+    // Source id 1 reaches _internalCallbackOnClick, which ignores it and always calls takeNumber.
     this.btnSubmitOnClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
     invalidateAll();
   }
@@ -118,7 +118,7 @@ static
   {
     synchronized (this)
     {
-      // 256 alone means a full refresh in c(), since every field mask includes 0x100.
+      // 256 alone means a full refresh in executeBindings(), since every field mask includes 0x100.
       this.mDirtyFlags = 256L;
     }
     requestRebind();
@@ -144,7 +144,7 @@ static
     this.viewModel = viewModel;
     synchronized (this)
     {
-      // 128 makes c() reread all seven fields from the new model, because every field mask
+      // 128 makes executeBindings() reread all seven fields from the new model, because every field mask
       // includes 0x80.
       this.mDirtyFlags |= 128L;
     }
@@ -157,7 +157,7 @@ static
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     boolean changed;
-    // These ids must match the a(id, field) calls in c(): 0 peopleCount, 1 currentTime, 2 phone, 3
+    // These ids must match the updateRegistration(id, field) calls in executeBindings(): 0 peopleCount, 1 currentTime, 2 phone, 3
     // rollingText, 4 online, 5 rollSpeed, 6 title.
     switch (localFieldId)
     {
@@ -360,7 +360,7 @@ static
   }
 
   /**
-   * A phone change sets bit 4, matching the 0x184 mask in c().
+   * A phone change sets bit 4, matching the 0x184 mask in executeBindings().
    */
   private boolean onChangeViewModelCode(android.databinding.ObservableField<String> phone, int fieldId)
   {

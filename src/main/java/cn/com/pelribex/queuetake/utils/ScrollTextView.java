@@ -7,8 +7,8 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
- * A one-line marquee: the text enters at the right edge and moves left by {@code speed} pixels
- * each frame, starting again at the right edge once it has left on the left.
+ * A one-line marquee: the text starts at the left edge and moves left by {@code speed} pixels
+ * each frame, entering again at the right edge once it has left on the left.
  */
 public class ScrollTextView extends AppCompatTextView {
     private int speed;
@@ -44,7 +44,7 @@ public class ScrollTextView extends AppCompatTextView {
         paint.setColor(getCurrentTextColor());
         float textWidth = paint.measureText(text);
         if (Float.isNaN(offset)) {
-            offset = getWidth();
+            offset = 0;
         }
         Paint.FontMetrics metrics = paint.getFontMetrics();
         float baseline = (getHeight() - metrics.ascent - metrics.descent) / 2;
