@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -16,13 +21,17 @@ import cn.com.pelribex.queuetake.ui.main.MainActivity;
 import cn.com.pelribex.queuetake.ui.main.MainActivityPort;
 import cn.com.pelribex.queuetake.ui.setting.SettingActivityPort;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 2: the main screens in both orientations and the portrait settings screen. */
+/** Issues 2 and 13: the main screens in both orientations, their background, and the portrait settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -45,6 +54,23 @@ public class StartTest {
         assertNotNull(settings.findViewById(R.id.btn_save));
         settings.findViewById(R.id.iv_back).performClick();
         assertTrue(settings.isFinishing());
+    }
+
+    /** Issue 13: the first picture in the image folder is the main screen's background. */
+    @Test
+    @Config(qualifiers = "land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureInTheImageFolderIsTheBackground() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "queuetake");
+        folder.mkdirs();
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "bg.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Drawable background = ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0).getBackground();
+        assertEquals(Color.BLUE, ((BitmapDrawable) background).getBitmap().getPixel(0, 0));
     }
 
     private static void assertMainScreen(Activity main, int clock) {
