@@ -39,6 +39,7 @@ public class PrintController {
                 printManager.configure(context, printerType);
                 break;
         }
+        initHelper(context);
     }
 
     public void initHelper(Context context) {
@@ -57,6 +58,7 @@ public class PrintController {
         if (printerType != 3) {
             printManager.configure(context, printerType);
         }
+        initHelper(context);
     }
 
     public void print(List<PrintItem> textList, final PrintCallback callback) {

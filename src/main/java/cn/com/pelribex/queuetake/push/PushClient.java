@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -16,7 +17,7 @@ import okhttp3.WebSocketListener;
  * WebSocket connection to the queue server (OkHttp). connect() emits a success PushResponse when
  * the socket opens and one per text message, a failure PushResponse when the socket fails or
  * closes, and then connects again after the timeout, until disposed. Disposing closes the socket.
- * Events arrive on OkHttp's threads.
+ * Events arrive on the main thread, where the printers that a push_print drives are built.
  */
 public class PushClient {
     private static final PushClient INSTANCE = new PushClient();
@@ -84,7 +85,8 @@ public class PushClient {
                     socket.close(1000, null);
                 });
             }
-        }).retryWhen(errors -> errors.delay(timeout, unit));
+        }).retryWhen(errors -> errors.delay(timeout, unit))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

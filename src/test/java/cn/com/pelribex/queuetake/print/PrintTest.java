@@ -6,17 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
-import android.content.Context;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbConstants;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbDeviceConnection;
-import android.hardware.usb.UsbEndpoint;
-import android.hardware.usb.UsbInterface;
-import android.hardware.usb.UsbManager;
 import android.os.Looper;
-import android.os.Parcelable;
 
 import cn.com.pelribex.queuetake.ui.main.MainViewModel;
 import cn.com.pelribex.queuetake.utils.AppSettings;
@@ -28,10 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowUsbDeviceConnection;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -48,7 +34,7 @@ import java.util.concurrent.Callable;
 
 import stubs.NetworkPrinterStub;
 
-/** Issue 5: a push_print ticket goes through MainViewModel.printTicket to the chosen printer. */
+/** Issues 5 and 11: a push_print ticket goes through MainViewModel.printTicket to the chosen printer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintTest {
     private static final String TICKET = "{\"pushAction\":\"push_print\",\"errorCode\":0,\"data\":{"
@@ -58,18 +44,6 @@ public class PrintTest {
 
     private Application app;
     private MainViewModel viewModel;
-
-    /** Stands in for a USB printer's bulk OUT endpoint: keeps what is sent to it. */
-    @Implements(UsbDeviceConnection.class)
-    public static class UsbSink extends ShadowUsbDeviceConnection {
-        static final ByteArrayOutputStream RECEIVED = new ByteArrayOutputStream();
-
-        @Implementation
-        protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
-            RECEIVED.write(buffer, 0, length);
-            return length;
-        }
-    }
 
     @Before
     public void setUp() {
@@ -86,10 +60,6 @@ public class PrintTest {
     private void printTicket(int printerType) {
         AppSettings.setPrinterType(printerType);
         PrintController.getInstance().init(app);
-        printTicket();
-    }
-
-    private void printTicket() {
         ReflectionHelpers.callInstanceMethod(viewModel, "printTicket", ClassParameter.from(String.class, TICKET));
     }
 
@@ -144,28 +114,8 @@ public class PrintTest {
     }
 
     @Test
-    @Config(shadows = UsbSink.class)
-    public void usbPrinterReceivesTicket() throws Exception {
-        UsbInterface intf = new UsbInterface(0, 0, "printer", UsbConstants.USB_CLASS_PRINTER, 1, 2);
-        intf.setEndpoints(new Parcelable[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
-        UsbConfiguration configuration = new UsbConfiguration(1, "default", 0, 0);
-        configuration.setInterfaces(new Parcelable[]{intf});
-        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 1, 2, 0, 0, 0, "maker", "printer",
-                "1.0", new UsbConfiguration[]{configuration}, "1", false, false, false, false, false)
-                .build(new IUsbSerialReader.Default());
-        UsbManager manager = (UsbManager) app.getSystemService(Context.USB_SERVICE);
-        shadowOf(manager).addOrUpdateUsbDevice(device, true);
-        UsbSink.RECEIVED.reset();
-        printTicket(4);
-        await(() -> isTicket(UsbSink.RECEIVED.toByteArray()));
-    }
-
-    @Test
-    public void builtInPrinterPrintsOnceHelperIsInitialised() throws Exception {
+    public void builtInPrinterReceivesTicket() throws Exception {
         printTicket(3);
-        awaitToast(NOT_BOUND);
-        PrintController.getInstance().initHelper(app);
-        printTicket();
         File file = new File(app.getFilesDir(), ReceiptPrinter.FILE_NAME);
         await(() -> file.exists() && isTicket(Files.readAllBytes(file.toPath())));
     }
@@ -186,11 +136,5 @@ public class PrintTest {
         AppSettings.setDefaultNetAddress("127.0.0.1:" + port);
         printTicket(2);
         awaitToast("取号成功，本地打印机连接失败");
-    }
-
-    @Test
-    public void noUsbPrinterAttachedMeansNoPrinterBound() throws Exception {
-        printTicket(4);
-        awaitToast(NOT_BOUND);
     }
 }

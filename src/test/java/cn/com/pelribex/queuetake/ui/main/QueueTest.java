@@ -5,8 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +27,9 @@ import cn.com.pelribex.queuetake.print.PrintController;
 import cn.com.pelribex.queuetake.ui.setting.SettingActivity;
 import cn.com.pelribex.queuetake.utils.AppSettings;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -29,13 +41,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import stubs.NetworkPrinterStub;
 import stubs.QueueServer;
 
-/** Issues 3 and 4: the main screen finds the stub queue server by its UDP announcement and takes numbers. */
+/** Issues 3, 4 and 12: the main screen finds the stub queue server by its UDP announcement and takes numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest {
     private QueueServer server;
@@ -114,15 +130,56 @@ public class QueueTest {
     @Test
     public void localPrintingPrintsTheServersTicket() throws Exception {
         NetworkPrinterStub printer = new NetworkPrinterStub(0, Files.createTempDirectory("jobs").toFile());
-        AppSettings.setServerPrint(false);
         AppSettings.setDefaultNetAddress("127.0.0.1:" + printer.getPort());
-        PrintController.getInstance().setPrinterType(2);
-        assertTrue(waitFor(this::online));
-        key(3); // 4
-        click(R.id.btn_submit);
+        takeNumberPrintedLocally(2, 3); // 4
         assertTrue(waitFor(() -> ticket(printer).contains("A001") && ticket(printer).contains("就餐人数：4人")));
         assertEquals("", text(R.id.et_input));
         printer.stop();
+    }
+
+    /** Issue 12: the server's push_print reaches a USB printer, or says none is attached. */
+    @Test
+    @Config(shadows = UsbSink.class)
+    public void usbPrinterPrintsTheServersTicket() throws Exception {
+        UsbInterface intf = new UsbInterface(0, 0, "printer", UsbConstants.USB_CLASS_PRINTER, 1, 2);
+        intf.setEndpoints(new Parcelable[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        UsbConfiguration configuration = new UsbConfiguration(1, "default", 0, 0);
+        configuration.setInterfaces(new Parcelable[]{intf});
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 1, 2, 0, 0, 0, "maker", "printer",
+                "1.0", new UsbConfiguration[]{configuration}, "1", false, false, false, false, false)
+                .build(new IUsbSerialReader.Default());
+        shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        UsbSink.RECEIVED.reset();
+        takeNumberPrintedLocally(4, 4); // 5
+        assertTrue(waitFor(() -> new String(UsbSink.RECEIVED.toByteArray(), Charset.forName("GB2312"))
+                .contains("就餐人数：5人")));
+    }
+
+    @Test
+    public void noUsbPrinterAttachedMeansNoPrinterBound() throws Exception {
+        takeNumberPrintedLocally(4, 4);
+        assertTrue(waitFor(() -> "取号成功，本地未绑定打印机".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Stands in for a USB printer's bulk OUT endpoint: keeps what is sent to it. */
+    @Implements(UsbDeviceConnection.class)
+    public static class UsbSink extends ShadowUsbDeviceConnection {
+        static final ByteArrayOutputStream RECEIVED = new ByteArrayOutputStream();
+
+        @Implementation
+        protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
+            RECEIVED.write(buffer, 0, length);
+            return length;
+        }
+    }
+
+    /** Chooses the printer as the settings' menu entry does, with 本机打印, and takes a number. */
+    private void takeNumberPrintedLocally(int printerType, int key) throws Exception {
+        AppSettings.setServerPrint(false);
+        PrintController.getInstance().setPrinterType(printerType);
+        assertTrue(waitFor(this::online));
+        key(key);
+        click(R.id.btn_submit);
     }
 
     @Test

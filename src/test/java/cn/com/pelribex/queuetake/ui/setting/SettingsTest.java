@@ -22,8 +22,13 @@ import android.widget.Checkable;
 import android.widget.TextView;
 
 import cn.com.pelribex.queuetake.R;
+import cn.com.pelribex.queuetake.print.PrintController;
 import cn.com.pelribex.queuetake.ui.main.MainActivity;
 import cn.com.pelribex.queuetake.utils.AppSettings;
+import cn.selrivo.sdk.core.receipt.ReceiptPrinter;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6: the settings screens, reached from the main screen's settings icon (landscape). */
+/** Issues 6 and 11: the settings screens, reached from the main screen's settings icon (landscape). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class SettingsTest {
@@ -148,6 +153,22 @@ public class SettingsTest {
         assertEquals("未绑定打印机", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Issue 11: choosing a built-in printer starts it, and the local test print reaches it. */
+    @Test
+    public void builtInPrinterEntryTakesTheLocalTestPrint() throws Exception {
+        View v = openPane();
+        click(v.findViewById(R.id.cl_printer));
+        menu(R.id.menu_printer_hezi);
+        click(v.findViewById(R.id.btn_save));
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), ReceiptPrinter.FILE_NAME);
+        String printed = "";
+        for (int i = 0; i < 100 && !printed.contains("打印测试"); i++) {
+            Thread.sleep(20);
+            printed = file.exists() ? new String(Files.readAllBytes(file.toPath()), "GB2312") : "";
+        }
+        assertTrue(printed.contains("打印测试"));
+    }
+
     @Test
     public void swipeToTheRightClosesSettings() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -160,7 +181,9 @@ public class SettingsTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Opens the print pane as the main screen's settings icon does, after its PrintController.init. */
     private View openPane() {
+        PrintController.getInstance().init(RuntimeEnvironment.getApplication());
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         pane = (SettingPrintFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         return pane.getView();
