@@ -24,7 +24,6 @@ public class TerminalServiceStub extends IFenrerenService.Stub {
     public TerminalServiceStub(String serialNo, String... services) {
         this.serialNo = serialNo;
         for (String s : services) this.services.add(s);
-        attachInterface(this, "cn.weipass.service.IFenrerenService");
     }
 
     /** Makes this stand-in the binder that ServiceManager.getService("FenrerenService") gives. */

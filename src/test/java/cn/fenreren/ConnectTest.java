@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.IBinder;
 import android.os.Looper;
 
 import cn.fenreren.api.FenrerenClient;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.TerminalServiceStub;
 
@@ -54,6 +56,16 @@ public class ConnectTest {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("FenrerenServiceManager.connect: " + events);
         assertEquals("[connected]", events.toString());
+    }
+
+    @Test
+    public void reconnectsWithTheSameCallbackWhenTheServiceDies() {
+        TerminalServiceStub.register(new TerminalServiceStub("SN-0001"));
+        FenrerenServiceManager.getInstance().connect(RuntimeEnvironment.getApplication(), callback);
+        IBinder.DeathRecipient death = ReflectionHelpers.getField(FenrerenServiceManager.getInstance(), "deathRecipient");
+        death.binderDied(); // as the system does when the service's process dies
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[connected, connected]", events.toString());
     }
 
     @Test

@@ -28,6 +28,11 @@ public interface IFenrerenService extends IInterface
   public static abstract class Stub extends Binder
     implements IFenrerenService
   {
+    public Stub()
+    {
+      attachInterface(this, "cn.weipass.service.IFenrerenService");
+    }
+
     /**
      * A null binder gives null. A same-process object with this descriptor is returned directly,
      * and anything else is wrapped in a Proxy.

@@ -149,7 +149,7 @@ public abstract class BasePrinter implements Handler.Callback, PrinterDriver {
     /**
      * 打印二维码
      */
-    private void printQrCode(QrCodeItem qrCodeItem) {
+    protected void printQrCode(QrCodeItem qrCodeItem) {
         try {
             // ESC a 1 centers the code that follows; the next write is GS w 3.
             String content = new StringBuffer().append((char) 27)

@@ -14,12 +14,14 @@ import cn.selrivo.sdk.core.item.BarcodeItem;
 import cn.selrivo.sdk.core.item.BitmapItem;
 import cn.selrivo.sdk.core.item.FeedItem;
 import cn.selrivo.sdk.core.item.PrintItem;
+import cn.selrivo.sdk.core.item.QrCodeItem;
 import cn.selrivo.sdk.core.item.StyledTextItem;
 import cn.selrivo.sdk.core.item.TextItem;
 import cn.alvotec.ByteEncoder;
 import cn.selrivo.sdk.core.driver.usb.UsbConnection;
 import cn.selrivo.sdk.core.driver.usb.filter.UsbDeviceFilter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,6 +83,7 @@ public class UsbPrinter extends BasePrinter {
     public void printItem(PrintItem item) throws IOException {
 
         if (item.getFeedBefore() > 0) {
+            connection.write(ByteEncoder.toAsciiBytes(commands.feedBefore(item.getFeedBefore())));
         }
 
         if (item instanceof StyledTextItem) {
@@ -115,13 +118,18 @@ public class UsbPrinter extends BasePrinter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (item instanceof QrCodeItem) {
+            // BasePrinter writes the QR commands to outputStream, here collected and sent in one go
+            outputStream = new ByteArrayOutputStream();
+            printQrCode((QrCodeItem) item);
+            connection.write(((ByteArrayOutputStream) outputStream).toByteArray());
         } else if (item instanceof FeedItem) {
             // Always feeds 3, replacing any feedAfter value.
             item.setFeedAfter(3);
         }
 
-        // IOExceptions from the content writes above are caught, but those from feed, cut and
-        // reset propagate to the caller.
+        // IOExceptions from the text, bitmap and barcode writes above are caught, but those from
+        // feeds, QR codes, cut and reset propagate to the caller.
         if (item.getFeedAfter() > 0) {
             connection.write(ByteEncoder.toAsciiBytes(commands.feedAfter(item.getFeedAfter())));
         }
@@ -153,7 +161,7 @@ public class UsbPrinter extends BasePrinter {
     private boolean checkPrinterStatus() {
         boolean result = false;
 
-        int chStatus = connection.getStatus();
+        int chStatus = connection != null ? connection.getStatus() : -1;
 
         switch (chStatus) {
             // 正常状态

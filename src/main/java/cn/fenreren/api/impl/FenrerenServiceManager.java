@@ -234,8 +234,11 @@ public class FenrerenServiceManager implements FenrerenClient, Handler.Callback 
                     Intent intent = new Intent("cn.weipass.action.bizservice");
                     // Any throwable from bindService, including a rejected intent, is logged and
                     // reported through onError instead of propagating.
-                    context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-                    connectState = 1;
+                    if (context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                        connectState = 1;
+                    } else {
+                        onError("未找到服务：" + intent.getAction());
+                    }
                 }
             } catch (Throwable t) {
                 ThrowableExtension.printStackTrace(t);
@@ -292,14 +295,15 @@ public class FenrerenServiceManager implements FenrerenClient, Handler.Callback 
     }
     /**
      * Runs on a binder thread when the remote process dies. It clears state, then reconnects with
-     * the stored context.
+     * the stored context and the callback saved before the reset.
      */
     private IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient() {
         @Override
         public void binderDied() {
             Log.e("Fenreren_SDK", "binderDied!restart bind Service!");
+            ConnectCallback lastCallback = callback;
             resetState();
-            connect(context, callback);
+            connect(context, lastCallback);
         }
     };
 }

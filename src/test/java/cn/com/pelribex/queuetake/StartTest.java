@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -71,6 +73,18 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Drawable background = ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0).getBackground();
         assertEquals(Color.BLUE, ((BitmapDrawable) background).getBitmap().getPixel(0, 0));
+    }
+
+    /** The keypad's dividers follow its keys: the bar between the last row's first two reaches its foot. */
+    @Test
+    @Config(qualifiers = "land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void keypadDividersFollowTheKeys() {
+        RecyclerView keypad = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rv_input);
+        Bitmap shot = Bitmap.createBitmap(keypad.getWidth(), keypad.getHeight(), Bitmap.Config.ARGB_8888);
+        keypad.draw(new Canvas(shot));
+        View clear = keypad.getChildAt(9);
+        assertEquals(Color.parseColor("#d1d1d1"), shot.getPixel(clear.getRight(), clear.getBottom() - 1));
     }
 
     private static void assertMainScreen(Activity main, int clock) {

@@ -14,13 +14,14 @@ import java.net.InetSocketAddress;
  * Listens on UDP port {@link #PORT} (all interfaces, SO_REUSEADDR) for the queue server's
  * announcement, a JSON datagram {"host":"...","port":...} naming its WebSocket, and posts a
  * PushMessage to the handler (Message.obj) for the first announcement and whenever the announced
- * address changes. A port that cannot be bound is logged and listening ends.
+ * address changes. A port that cannot be bound is logged and listening ends, as it does on interrupt.
  */
 public class UdpReceiver extends Thread {
     public static final int PORT = 9999;
     private static final String TAG = "UdpReceiver";
 
     private final Handler handler;
+    private volatile DatagramSocket socket;
 
     public UdpReceiver(Handler handler) {
         super("UdpReceiver");
@@ -33,10 +34,11 @@ public class UdpReceiver extends Thread {
         Gson gson = new Gson();
         String last = null;
         try (DatagramSocket socket = new DatagramSocket(null)) {
+            this.socket = socket;
             socket.setReuseAddress(true);
             socket.bind(new InetSocketAddress(PORT));
             byte[] buffer = new byte[1024];
-            while (true) {
+            while (!isInterrupted()) {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 socket.receive(packet);
                 String text = new String(packet.getData(), 0, packet.getLength(), "UTF-8");
@@ -58,6 +60,15 @@ public class UdpReceiver extends Thread {
             }
         } catch (IOException e) {
             Log.e(TAG, "udp receiver stopped", e);
+        }
+    }
+
+    /** Also closes the socket, which a blocked receive does not notice an interrupt on. */
+    @Override
+    public void interrupt() {
+        super.interrupt();
+        if (socket != null) {
+            socket.close();
         }
     }
 }

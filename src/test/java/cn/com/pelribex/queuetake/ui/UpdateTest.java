@@ -104,11 +104,11 @@ public class UpdateTest {
 
         assertTrue(dialogTexts().toString(), dialogTexts().contains("100%"));
         assertTrue(dialogClosed);
-        File apk = new File(Environment.getExternalStorageDirectory(), "cy7.apk");
+        File apk = new File(install.getData().getPath());
+        assertEquals("files", apk.getParentFile().getName()); // the app's own folder: no other app may replace it
         assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 

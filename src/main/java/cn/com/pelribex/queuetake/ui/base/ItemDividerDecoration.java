@@ -54,9 +54,9 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
 
         if (parent.getLayoutManager() instanceof LinearLayoutManager && !(parent.getLayoutManager() instanceof GridLayoutManager)) {
             if (((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == OrientationHelper.HORIZONTAL) {
-                drawHorizontal(c, parent);
-            } else {
                 drawVertical(c, parent);
+            } else {
+                drawHorizontal(c, parent);
             }
         } else {
             if (drawMode == 0) {
@@ -133,8 +133,8 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
             if (i < bottomEdege) {
                 final int top = child.getBottom() + params.bottomMargin;
                 final int bottom = top + dividerSize;
-                final int left = dividerSize * (i + 1) + params.leftMargin * (i + 1);
-                final int right = left + child.getMeasuredWidth() * (i + 1) + dividerSize * i;
+                final int left = child.getLeft() - params.leftMargin - dividerSize;
+                final int right = child.getRight() + params.rightMargin + dividerSize;
                 if (divider != null) {
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
@@ -147,8 +147,8 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
 
             if (i != rightEdge) {
 
-                final int top = (dividerSize + params.topMargin) * (i / gridLayoutManager.getSpanCount() + 1);
-                final int bottom = dividerSize * (i / gridLayoutManager.getSpanCount() + 1) + child.getMeasuredHeight() * (i / gridLayoutManager.getSpanCount() + 1) + dividerSize;
+                final int top = child.getTop() - params.topMargin - dividerSize;
+                final int bottom = child.getBottom() + params.bottomMargin + dividerSize;
 
                 final int left = child.getRight() + params.rightMargin;
                 final int right = left + dividerSize;
@@ -178,8 +178,8 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
 
             final int bottomBorderTop = child.getBottom() + params.bottomMargin;
             final int bottomBorderBottom = bottomBorderTop + dividerSize;
-            final int bottomBorderLeft = child.getPaddingLeft() + params.leftMargin + dividerSize;
-            final int bottomBorderRight = bottomBorderLeft + child.getMeasuredWidth() * (i + 1) + dividerSize * i;
+            final int bottomBorderLeft = child.getLeft() - params.leftMargin - dividerSize;
+            final int bottomBorderRight = child.getRight() + params.rightMargin + dividerSize;
 
 
             if (divider != null) {
@@ -190,8 +190,8 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
                 c.drawRect(bottomBorderLeft, bottomBorderTop, bottomBorderRight, bottomBorderBottom, dividerPaint);
             }
 
-            final int rightBorderTop = (dividerSize + params.topMargin) * (i / gridLayoutManager.getSpanCount() + 1);
-            final int rightBorderBottom = dividerSize * (i / gridLayoutManager.getSpanCount() + 1) + child.getMeasuredHeight() * (i / gridLayoutManager.getSpanCount() + 1) + dividerSize;
+            final int rightBorderTop = child.getTop() - params.topMargin - dividerSize;
+            final int rightBorderBottom = child.getBottom() + params.bottomMargin + dividerSize;
 
             final int rightBorderLeft = child.getRight() + params.rightMargin;
             final int rightBorderRight = rightBorderLeft + dividerSize;
@@ -207,8 +207,8 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
                 final int topBorderBottom = child.getTop() - params.topMargin;
                 final int topBorderTop = topBorderBottom - dividerSize;
 
-                final int topBorderLeft = child.getPaddingLeft() + params.leftMargin + dividerSize;
-                final int topBorderRight = topBorderLeft + child.getMeasuredWidth() * (i + 1) + dividerSize * i;
+                final int topBorderLeft = child.getLeft() - params.leftMargin - dividerSize;
+                final int topBorderRight = child.getRight() + params.rightMargin + dividerSize;
 
 
                 if (divider != null) {
@@ -220,8 +220,8 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
                 }
             }
             if (i % index == 0) {
-                final int leftBorderTop = (dividerSize + params.topMargin) * (i / gridLayoutManager.getSpanCount() + 1);
-                final int leftBorderBottom = dividerSize * (i / gridLayoutManager.getSpanCount() + 1) + child.getMeasuredHeight() * (i / gridLayoutManager.getSpanCount() + 1) + dividerSize;
+                final int leftBorderTop = child.getTop() - params.topMargin - dividerSize;
+                final int leftBorderBottom = child.getBottom() + params.bottomMargin + dividerSize;
 
                 final int leftBorderLeft = child.getLeft() - params.leftMargin - dividerSize;
                 final int leftBorderRight = leftBorderLeft + dividerSize;

@@ -6,7 +6,6 @@ import io.reactivex.Observer;
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableField;
-import android.os.Environment;
 
 import cn.com.pelribex.queuetake.download.DownloadClient;
 import cn.com.pelribex.queuetake.download.ProgressListener;
@@ -60,18 +59,19 @@ public class DownViewModel extends BaseViewModel implements ProgressListener {
 
     private File saveStreamToApk(String name, InputStream inputStream) throws IOException {
         File file;
-        File sdCard = Environment.getExternalStorageDirectory();
-        file = new File(sdCard, name + ".apk");
-        FileOutputStream fos = new FileOutputStream(file);
-        byte[] b = new byte[1024];
-        int j = 0;
-        while ((j = inputStream.read(b)) != -1) {
-            fos.write(b, 0, j);
-        }
+        // The app's own folder: no other app can replace the package before it is installed
+        file = new File(getApplication().getFilesDir(), name + ".apk");
+        try (InputStream in = inputStream; FileOutputStream fos = new FileOutputStream(file)) {
+            byte[] b = new byte[1024];
+            int j = 0;
+            while ((j = in.read(b)) != -1) {
+                fos.write(b, 0, j);
+            }
 
-        fos.flush();
-        fos.close();
-        inputStream.close();
+            fos.flush();
+        }
+        // The installer reads it through its file uri
+        file.setReadable(true, false);
         return file;
     }
 

@@ -271,7 +271,7 @@ public class MainViewModel extends BaseViewModel {
             return;
         }
         String peopleCount = this.peopleCount.get();
-        if (TextUtils.isEmpty(peopleCount) || Integer.parseInt(peopleCount) == 0) {
+        if (TextUtils.isEmpty(peopleCount) || !peopleCount.matches("\\d{1,9}") || Integer.parseInt(peopleCount) == 0) {
             toastMessage.postValue("请输入正确的人数");
             return;
         }
@@ -325,6 +325,7 @@ public class MainViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        pushClient.interrupt();
         if (pushDisposable != null) {
             pushDisposable.dispose();
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.IUsbSerialReader;
@@ -30,6 +31,7 @@ import cn.com.pelribex.queuetake.utils.AppSettings;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,6 +49,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.NetworkPrinterStub;
 import stubs.QueueServer;
@@ -70,7 +73,9 @@ public class QueueTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -80,6 +85,15 @@ public class QueueTest {
         assertTrue(waitFor(() -> !online()));
         click(R.id.btn_submit);
         assertEquals("当前未连接服务器，无法取号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closingTheScreenStopsListeningForTheServer() throws Exception {
+        Thread receiver = ReflectionHelpers.getField(ViewModelProviders.of(activity).get(MainViewModel.class), "pushClient");
+        assertTrue(receiver.isAlive());
+        controller.pause().stop().destroy();
+        receiver.join(5000);
+        assertFalse(receiver.isAlive());
     }
 
     @Test
@@ -124,6 +138,7 @@ public class QueueTest {
         assertRefused("", "2", "请输入手机号");
         AppSettings.setPhoneNeed(false);
         assertRefused("", "0", "请输入正确的人数");
+        assertRefused("", "99999999999", "请输入正确的人数");
         assertEquals(0, server.issued());
     }
 
@@ -141,6 +156,26 @@ public class QueueTest {
     @Test
     @Config(shadows = UsbSink.class)
     public void usbPrinterPrintsTheServersTicket() throws Exception {
+        attachUsbPrinter();
+        takeNumberPrintedLocally(4, 4); // 5
+        assertTrue(waitFor(() -> new String(UsbSink.RECEIVED.toByteArray(), Charset.forName("GB2312"))
+                .contains("就餐人数：5人")));
+    }
+
+    /** The settings' test page on a USB printer, its QR code included. */
+    @Test
+    @Config(shadows = UsbSink.class)
+    public void usbPrinterPrintsTheTestPage() throws Exception {
+        attachUsbPrinter();
+        AppSettings.setServerPrint(false);
+        PrintController.getInstance().setPrinterType(4);
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.btn_save).performClick();
+        String printQrCode = new String(new byte[]{29, '(', 'k', 3, 0, 49, 81, 48}, StandardCharsets.ISO_8859_1);
+        assertTrue(waitFor(() -> new String(UsbSink.RECEIVED.toByteArray(), StandardCharsets.ISO_8859_1)
+                .contains(printQrCode)));
+    }
+
+    private void attachUsbPrinter() {
         UsbInterface intf = new UsbInterface(0, 0, "printer", UsbConstants.USB_CLASS_PRINTER, 1, 2);
         intf.setEndpoints(new Parcelable[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
         UsbConfiguration configuration = new UsbConfiguration(1, "default", 0, 0);
@@ -150,9 +185,6 @@ public class QueueTest {
                 .build(new IUsbSerialReader.Default());
         shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
         UsbSink.RECEIVED.reset();
-        takeNumberPrintedLocally(4, 4); // 5
-        assertTrue(waitFor(() -> new String(UsbSink.RECEIVED.toByteArray(), Charset.forName("GB2312"))
-                .contains("就餐人数：5人")));
     }
 
     @Test

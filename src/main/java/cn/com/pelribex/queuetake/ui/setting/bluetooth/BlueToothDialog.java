@@ -21,6 +21,7 @@ import cn.com.pelribex.queuetake.dialog.BaseBindingDialogFragment;
 import cn.com.pelribex.queuetake.ui.base.BaseViewHolder;
 import cn.com.pelribex.queuetake.ui.base.OnItemClickListener;
 import cn.com.pelribex.queuetake.utils.AppSettings;
+import cn.com.pelribex.queuetake.utils.ToastUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -173,8 +174,8 @@ public class BlueToothDialog extends BaseBindingDialogFragment {
     /**
      * Discovery is cancelled first because bonding while discovery runs is slow. The address is
      * saved before createBond so the later bond-state broadcast can find it through
-     * PrinterBondChecker. Any exception clears the saved address and name, and the checker then
-     * reports not bonded.
+     * PrinterBondChecker. Any exception clears the saved address and name, refreshes the status,
+     * which then reports not bonded, and tells the user.
      */
     private void bondDevice(BluetoothDevice device) {
         try {
@@ -197,7 +198,10 @@ public class BlueToothDialog extends BaseBindingDialogFragment {
             ThrowableExtension.printStackTrace(e);
             AppSettings.setDefaultBluetoothAddress("");
             AppSettings.setDefaultBluetoothName("");
+            deviceAdapter.setConnectedAddress(null);
+            updateStatus();
             Log.e("BlueToothDialog", "蓝牙绑定失败,请重试");
+            ToastUtils.show("蓝牙绑定失败,请重试");
         }
     }
 
