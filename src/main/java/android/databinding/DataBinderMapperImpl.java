@@ -3,7 +3,7 @@ package android.databinding;
 import android.view.View;
 
 import cn.com.pelribex.queuetake.R;
-import cn.com.pelribex.queuetake.databinding.ActivityMainBinding2;
+import cn.com.pelribex.queuetake.databinding.ActivityMainBindingPortImpl;
 import cn.com.pelribex.queuetake.databinding.ActivityMainBindingImpl;
 import cn.com.pelribex.queuetake.databinding.ActivitySettingBinding;
 import cn.com.pelribex.queuetake.databinding.ActivitySettingPortBinding;
@@ -30,7 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ActivityMainBindingImpl(bindingComponent, view);
                 }
                 if ("layout-port/activity_main_0".equals(view.getTag())) {
-                    return new ActivityMainBinding2(bindingComponent, view);
+                    return new ActivityMainBindingPortImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + view.getTag());
             case R.layout.activity_setting:

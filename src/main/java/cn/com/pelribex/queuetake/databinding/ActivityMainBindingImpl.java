@@ -162,22 +162,22 @@ static
     switch (localFieldId)
     {
     case 0:
-      changed = onChangeViewModelInput((android.databinding.ObservableField)object, fieldId);
+      changed = onChangeViewModelPeopleCount((android.databinding.ObservableField)object, fieldId);
       break;
     case 1:
       changed = onChangeViewModelCurrentTime((android.databinding.ObservableField)object, fieldId);
       break;
     case 2:
-      changed = onChangeViewModelCode((android.databinding.ObservableField)object, fieldId);
+      changed = onChangeViewModelPhone((android.databinding.ObservableField)object, fieldId);
       break;
     case 3:
-      changed = onChangeViewModelTip((android.databinding.ObservableField)object, fieldId);
+      changed = onChangeViewModelRollingText((android.databinding.ObservableField)object, fieldId);
       break;
     case 4:
-      changed = onChangeViewModelFlag((android.databinding.ObservableBoolean)object, fieldId);
+      changed = onChangeViewModelOnline((android.databinding.ObservableBoolean)object, fieldId);
       break;
     case 5:
-      changed = onChangeViewModelSpeed((android.databinding.ObservableField)object, fieldId);
+      changed = onChangeViewModelRollSpeed((android.databinding.ObservableField)object, fieldId);
       break;
     case 6:
       changed = onChangeViewModelTitle((android.databinding.ObservableField)object, fieldId);
@@ -362,7 +362,7 @@ static
   /**
    * A phone change sets bit 4, matching the 0x184 mask in executeBindings().
    */
-  private boolean onChangeViewModelCode(android.databinding.ObservableField<String> phone, int fieldId)
+  private boolean onChangeViewModelPhone(android.databinding.ObservableField<String> phone, int fieldId)
   {
     // Only fieldId 0 marks the field dirty. Other ids return false and cause no refresh.
     if (fieldId == 0)
@@ -376,7 +376,7 @@ static
     return false;
   }
 
-  private boolean onChangeViewModelFlag(android.databinding.ObservableBoolean online, int fieldId)
+  private boolean onChangeViewModelOnline(android.databinding.ObservableBoolean online, int fieldId)
   {
     if (fieldId == 0)
     {
@@ -389,7 +389,7 @@ static
     return false;
   }
 
-  private boolean onChangeViewModelInput(android.databinding.ObservableField<String> peopleCount, int fieldId)
+  private boolean onChangeViewModelPeopleCount(android.databinding.ObservableField<String> peopleCount, int fieldId)
   {
     if (fieldId == 0)
     {
@@ -415,7 +415,7 @@ static
     return false;
   }
 
-  private boolean onChangeViewModelSpeed(android.databinding.ObservableField<Integer> rollSpeed, int fieldId)
+  private boolean onChangeViewModelRollSpeed(android.databinding.ObservableField<Integer> rollSpeed, int fieldId)
   {
     if (fieldId == 0)
     {
@@ -428,7 +428,7 @@ static
     return false;
   }
 
-  private boolean onChangeViewModelTip(android.databinding.ObservableField<String> rollingText, int fieldId)
+  private boolean onChangeViewModelRollingText(android.databinding.ObservableField<String> rollingText, int fieldId)
   {
     if (fieldId == 0)
     {

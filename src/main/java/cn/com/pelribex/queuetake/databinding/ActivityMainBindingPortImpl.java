@@ -26,17 +26,17 @@ import cn.com.pelribex.queuetake.utils.ViewSelectUtils;
  * Binds the main screen to a MainViewModel. Seven observable fields drive views one way, two edit
  * texts write back into the view model, and the submit button calls the view model.
  */
-public class ActivityMainBinding2 extends ActivityMainBinding implements OnClickListener.Listener {
+public class ActivityMainBindingPortImpl extends ActivityMainBinding implements OnClickListener.Listener {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener clickCallback;
-    private InverseBindingListener inputTextCallback;
-    private InverseBindingListener titleTextCallback;
+    private InverseBindingListener etInputandroidTextAttrChanged;
+    private InverseBindingListener etCodeandroidTextAttrChanged;
     /**
-     * Bits: 1 peopleCount, 2 name, 4 phone, 8 text, 16 enabled, 32 speed, 64 status, 128 view
-     * model replaced, 256 full rebind. A set bit means the matching views are refreshed on the
-     * next executeBindings.
+     * Bits: 1 peopleCount, 2 title, 4 phone, 8 rollingText, 16 online, 32 rollSpeed, 64 currentTime,
+     * 128 view model replaced, 256 full rebind. A set bit means the matching views are refreshed
+     * on the next executeBindings.
      */
     private long mDirtyFlags;
 
@@ -55,56 +55,38 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
         sViewsWithIds.put(R.id.linearLayoutCompat, 13);
     }
 
-    public ActivityMainBinding2(DataBindingComponent bindingComponent, View view) {
+    public ActivityMainBindingPortImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 14, sIncludes, sViewsWithIds));
     }
 
-    private ActivityMainBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private ActivityMainBindingPortImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 7 is the number of observable slots. It must cover the registration ids 0 to 6 used
         // in executeBindings and onFieldChange.
         super(bindingComponent, view, 7, (Button) bindings[5], null, (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[8], (EditText) bindings[7], (EditText) bindings[6], (ImageView) bindings[10], (ImageView) bindings[9], (ImageView) bindings[2], (LinearLayoutCompat) bindings[13], (RecyclerView) bindings[12], (ScrollTextView) bindings[4], (TextView) bindings[3], (TextView) bindings[1], (TextView) bindings[11]);
         // Writes the edit text back into peopleCount. If the view model or that field is null, the
         // edit is dropped rather than stored.
-        this.inputTextCallback = new InverseBindingListener() {
+        this.etInputandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String text = TextViewBindingAdapter.getTextString(ActivityMainBinding2.this.etInput);
-                MainViewModel mainViewModel = ActivityMainBinding2.this.viewModel;
-                boolean present = true;
-                if (mainViewModel == null) {
-                    present = false;
-                }
-                if (present) {
+                String text = TextViewBindingAdapter.getTextString(ActivityMainBindingPortImpl.this.etInput);
+                MainViewModel mainViewModel = ActivityMainBindingPortImpl.this.viewModel;
+                if (mainViewModel != null) {
                     ObservableField<String> peopleCount = mainViewModel.peopleCount;
                     if (peopleCount != null) {
-                        present = true;
-                    } else {
-                        present = false;
-                    }
-                    if (present) {
                         peopleCount.set(text);
                     }
                 }
             }
         };
         // Writes etCode back into phone, with the same drop when the view model or field is null.
-        this.titleTextCallback = new InverseBindingListener() {
+        this.etCodeandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String text = TextViewBindingAdapter.getTextString(ActivityMainBinding2.this.etCode);
-                MainViewModel mainViewModel = ActivityMainBinding2.this.viewModel;
-                boolean present = true;
-                if (mainViewModel == null) {
-                    present = false;
-                }
-                if (present) {
+                String text = TextViewBindingAdapter.getTextString(ActivityMainBindingPortImpl.this.etCode);
+                MainViewModel mainViewModel = ActivityMainBindingPortImpl.this.viewModel;
+                if (mainViewModel != null) {
                     ObservableField<String> phone = mainViewModel.phone;
                     if (phone != null) {
-                        present = true;
-                    } else {
-                        present = false;
-                    }
-                    if (present) {
                         phone.set(text);
                     }
                 }
@@ -154,7 +136,7 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackView) {
         MainViewModel mainViewModel = this.viewModel;
-        if ((mainViewModel == null ? false : true)) {
+        if (mainViewModel != null) {
             mainViewModel.takeNumber();
         }
     }
@@ -175,17 +157,17 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
             case 0:
                 return onChangeViewModelPeopleCount((ObservableField) object, fieldId);
             case 1:
-                return onChangeViewModelName((ObservableField) object, fieldId);
+                return onChangeViewModelTitle((ObservableField) object, fieldId);
             case 2:
                 return onChangeViewModelPhone((ObservableField) object, fieldId);
             case 3:
-                return onChangeViewModelText((ObservableField) object, fieldId);
+                return onChangeViewModelRollingText((ObservableField) object, fieldId);
             case 4:
-                return onChangeViewModelEnabled((ObservableBoolean) object, fieldId);
+                return onChangeViewModelOnline((ObservableBoolean) object, fieldId);
             case 5:
-                return onChangeViewModelSpeed((ObservableField) object, fieldId);
+                return onChangeViewModelRollSpeed((ObservableField) object, fieldId);
             case 6:
-                return onChangeViewModelStatus((ObservableField) object, fieldId);
+                return onChangeViewModelCurrentTime((ObservableField) object, fieldId);
             default:
                 return false;
         }
@@ -205,7 +187,7 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
         return true;
     }
 
-    private boolean onChangeViewModelName(ObservableField<String> field, int fieldId) {
+    private boolean onChangeViewModelTitle(ObservableField<String> field, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -225,7 +207,7 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
         return true;
     }
 
-    private boolean onChangeViewModelText(ObservableField<String> field, int fieldId) {
+    private boolean onChangeViewModelRollingText(ObservableField<String> field, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -235,7 +217,7 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
         return true;
     }
 
-    private boolean onChangeViewModelEnabled(ObservableBoolean field, int fieldId) {
+    private boolean onChangeViewModelOnline(ObservableBoolean field, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -245,7 +227,7 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
         return true;
     }
 
-    private boolean onChangeViewModelSpeed(ObservableField<Integer> field, int fieldId) {
+    private boolean onChangeViewModelRollSpeed(ObservableField<Integer> field, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -255,7 +237,7 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
         return true;
     }
 
-    private boolean onChangeViewModelStatus(ObservableField<String> field, int fieldId) {
+    private boolean onChangeViewModelCurrentTime(ObservableField<String> field, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -276,13 +258,13 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
         }
         String phoneValue = null;
         ObservableField<String> peopleCount = null;
-        String nameValue = null;
+        String titleValue = null;
         String peopleCountValue = null;
         MainViewModel mainViewModel = this.viewModel;
-        String textValue;
-        int speedValue;
-        boolean enabledValue;
-        String statusValue;
+        String rollingTextValue;
+        int rollSpeedValue;
+        boolean onlineValue;
+        String currentTimeValue;
         // 511 is the union of all nine bits. Each inner mask is one field bit plus 128 and 256,
         // e.g. 385 = 1 + 128 + 256 for peopleCount.
         if ((511 & dirtyFlags) != 0) {
@@ -298,15 +280,15 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
                 }
             }
             if ((386 & dirtyFlags) != 0) {
-                ObservableField<String> name;
+                ObservableField<String> title;
                 if (mainViewModel != null) {
-                    name = mainViewModel.title;
+                    title = mainViewModel.title;
                 } else {
-                    name = null;
+                    title = null;
                 }
-                updateRegistration(1, name);
-                if (name != null) {
-                    nameValue = name.get();
+                updateRegistration(1, title);
+                if (title != null) {
+                    titleValue = title.get();
                 }
             }
             if ((388 & dirtyFlags) != 0) {
@@ -322,80 +304,80 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
                 }
             }
             if ((392 & dirtyFlags) != 0) {
-                ObservableField<String> text;
+                ObservableField<String> rollingText;
                 if (mainViewModel != null) {
-                    text = mainViewModel.rollingText;
+                    rollingText = mainViewModel.rollingText;
                 } else {
-                    text = null;
+                    rollingText = null;
                 }
-                updateRegistration(3, text);
-                if (text != null) {
-                    textValue = text.get();
+                updateRegistration(3, rollingText);
+                if (rollingText != null) {
+                    rollingTextValue = rollingText.get();
                 } else {
-                    textValue = null;
+                    rollingTextValue = null;
                 }
             } else {
-                textValue = null;
+                rollingTextValue = null;
             }
             if ((400 & dirtyFlags) != 0) {
-                ObservableBoolean enabled;
+                ObservableBoolean online;
                 if (mainViewModel != null) {
-                    enabled = mainViewModel.online;
+                    online = mainViewModel.online;
                 } else {
-                    enabled = null;
+                    online = null;
                 }
-                updateRegistration(4, enabled);
-                if (enabled != null) {
-                    enabledValue = enabled.get();
+                updateRegistration(4, online);
+                if (online != null) {
+                    onlineValue = online.get();
                 } else {
-                    enabledValue = false;
+                    onlineValue = false;
                 }
             } else {
-                enabledValue = false;
+                onlineValue = false;
             }
             if ((416 & dirtyFlags) != 0) {
-                ObservableField<Integer> speed;
+                ObservableField<Integer> rollSpeed;
                 if (mainViewModel != null) {
-                    speed = mainViewModel.rollSpeed;
+                    rollSpeed = mainViewModel.rollSpeed;
                 } else {
-                    speed = null;
+                    rollSpeed = null;
                 }
-                updateRegistration(5, speed);
+                updateRegistration(5, rollSpeed);
                 // A null field or a null value becomes 0.
-                speedValue = DynamicUtil.safeUnbox(speed != null ? speed.get() : null);
+                rollSpeedValue = DynamicUtil.safeUnbox(rollSpeed != null ? rollSpeed.get() : null);
             } else {
-                speedValue = 0;
+                rollSpeedValue = 0;
             }
             if ((448 & dirtyFlags) != 0) {
-                ObservableField<String> status;
+                ObservableField<String> currentTime;
                 if (mainViewModel != null) {
-                    status = mainViewModel.currentTime;
+                    currentTime = mainViewModel.currentTime;
                 } else {
-                    status = null;
+                    currentTime = null;
                 }
-                updateRegistration(6, status);
-                if (status != null) {
-                    statusValue = status.get();
+                updateRegistration(6, currentTime);
+                if (currentTime != null) {
+                    currentTimeValue = currentTime.get();
                 } else {
-                    statusValue = null;
+                    currentTimeValue = null;
                 }
             } else {
-                statusValue = null;
+                currentTimeValue = null;
             }
         } else {
-            statusValue = null;
-            textValue = null;
-            speedValue = 0;
-            enabledValue = false;
+            currentTimeValue = null;
+            rollingTextValue = null;
+            rollSpeedValue = 0;
+            onlineValue = false;
             peopleCountValue = null;
-            nameValue = null;
+            titleValue = null;
             phoneValue = null;
         }
         // Listeners are attached only on a full rebind, not on every field change.
         if ((256 & dirtyFlags) != 0) {
             this.btnSubmit.setOnClickListener(this.clickCallback);
-            TextViewBindingAdapter.setTextWatcher(this.etInput, null, null, null, this.inputTextCallback);
-            TextViewBindingAdapter.setTextWatcher(this.etCode, null, null, null, this.titleTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.etInput, null, null, null, this.etInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etCode, null, null, null, this.etCodeandroidTextAttrChanged);
         }
         if ((385 & dirtyFlags) != 0) {
             // setText leaves the view alone when the text is unchanged, which keeps the write-back
@@ -406,19 +388,19 @@ public class ActivityMainBinding2 extends ActivityMainBinding implements OnClick
             TextViewBindingAdapter.setText(this.etCode, phoneValue);
         }
         if ((400 & dirtyFlags) != 0) {
-            ViewSelectUtils.setViewSelected(this.ivOnline, enabledValue);
+            ViewSelectUtils.setViewSelected(this.ivOnline, onlineValue);
         }
         if ((416 & dirtyFlags) != 0) {
-            this.stvSpeed.setSpeed(speedValue);
+            this.stvSpeed.setSpeed(rollSpeedValue);
         }
         if ((392 & dirtyFlags) != 0) {
-            this.stvSpeed.setText(textValue);
+            this.stvSpeed.setText(rollingTextValue);
         }
         if ((448 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.textView, statusValue);
+            TextViewBindingAdapter.setText(this.textView, currentTimeValue);
         }
         if ((386 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.tvTitle, nameValue);
+            TextViewBindingAdapter.setText(this.tvTitle, titleValue);
         }
     }
 }
