@@ -23,7 +23,7 @@ public class DialogDownBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView circularProgress;
     /**
-     * Bits: 1 message changed, 2 view model replaced, 4 full rebind.
+     * Bits: 1 progressText changed, 2 view model replaced, 4 full rebind.
      */
     private long mDirtyFlags = -1;
     private DownViewModel mViewModel;
@@ -35,7 +35,7 @@ public class DialogDownBinding extends ViewDataBinding {
     }
 
     public DialogDownBinding(DataBindingComponent bindingComponent, View view) {
-        // One observable slot, id 0, used for message.
+        // One observable slot, id 0, used for progressText.
         super(bindingComponent, view, 1);
         Object[] bindings = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
         this.circularProgress = (ImageView) bindings[2];
@@ -80,8 +80,8 @@ public class DialogDownBinding extends ViewDataBinding {
     }
 
     /**
-     * Bit 2 makes the next pass re-read message from the new view model and move the registration
-     * to it.
+     * Bit 2 makes the next pass re-read progressText from the new view model and move the
+     * registration to it.
      */
     public void setViewModel(DownViewModel viewModel) {
         this.mViewModel = viewModel;
@@ -96,7 +96,7 @@ public class DialogDownBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelMessage((ObservableField) object, fieldId);
+                return onChangeViewModelProgressText((ObservableField) object, fieldId);
             default:
                 return false;
         }
@@ -105,7 +105,7 @@ public class DialogDownBinding extends ViewDataBinding {
     /**
      * Only a whole-object change (fieldId 0) sets bit 1; other property ids are ignored.
      */
-    private boolean onChangeViewModelMessage(ObservableField<String> field, int fieldId) {
+    private boolean onChangeViewModelProgressText(ObservableField<String> field, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -117,30 +117,30 @@ public class DialogDownBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        String messageValue = null;
+        String progressTextValue = null;
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         DownViewModel viewModel = this.mViewModel;
-        // 7 is all three bits, so any of them re-reads message. A null view model or field leaves
-        // messageValue null, so the text is set to null.
+        // 7 is all three bits, so any of them re-reads progressText. A null view model or field
+        // leaves progressTextValue null, so the text is set to null.
         if ((dirtyFlags & 7) != 0) {
-            ObservableField<String> message;
+            ObservableField<String> progressText;
             if (viewModel != null) {
-                message = viewModel.progressText;
+                progressText = viewModel.progressText;
             } else {
-                message = null;
+                progressText = null;
             }
             // Registering null removes the listener from a previous view model's field.
-            updateRegistration(0, message);
-            if (message != null) {
-                messageValue = message.get();
+            updateRegistration(0, progressText);
+            if (progressText != null) {
+                progressTextValue = progressText.get();
             }
         }
         if ((dirtyFlags & 7) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView1, messageValue);
+            TextViewBindingAdapter.setText(this.mboundView1, progressTextValue);
         }
     }
 }

@@ -24,10 +24,10 @@ import cn.com.pelribex.queuetake.ui.setting.SettingPrintViewModel;
 import cn.com.pelribex.queuetake.utils.ViewSelectUtils;
 
 /**
- * Binds SettingPrintViewModel to the printer settings screen. Dirty bits: 0x1 visibleFlag, 0x2
- * printerName, 0x4 printerCon, 0x8 remoteName, 0x10 printerAddress, 0x20 loading, 0x40 message,
- * 0x80 the view model itself, 0x100 full invalidate. Each expression's mask is its field bit plus
- * 0x80 and 0x100, e.g. 0x181 for visibleFlag.
+ * Binds SettingPrintViewModel to the printer settings screen. Dirty bits: 0x1 serverPrintFlag, 0x2
+ * printerName, 0x4 printerConnected, 0x8 printModeText, 0x10 printerAddress, 0x20 phoneNeedFlag,
+ * 0x40 versionText, 0x80 the view model itself, 0x100 full invalidate. Each expression's mask is
+ * its field bit plus 0x80 and 0x100, e.g. 0x181 for serverPrintFlag.
  */
 public class FragmentSettingBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
@@ -155,23 +155,23 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
     // must keep that numbering.
     switch (localFieldId) {
       case 0 :
-        return onChangeVisibleFlag((ObservableField<Boolean>) variable, fieldId);
+        return onChangeServerPrintFlag((ObservableField<Boolean>) variable, fieldId);
       case 1 :
         return onChangePrinterName((ObservableField<String>) variable, fieldId);
       case 2 :
-        return onChangePrinterCon((ObservableField<Boolean>) variable, fieldId);
+        return onChangePrinterConnected((ObservableField<Boolean>) variable, fieldId);
       case 3 :
-        return onChangeRemoteName((ObservableField<String>) variable, fieldId);
+        return onChangePrintModeText((ObservableField<String>) variable, fieldId);
       case 4 :
         return onChangePrinterAddress((ObservableField<String>) variable, fieldId);
       case 5 :
-        return onChangeLoading((ObservableField<Boolean>) variable, fieldId);
+        return onChangePhoneNeedFlag((ObservableField<Boolean>) variable, fieldId);
       case 6 :
-        return onChangeMessage((ObservableField<String>) variable, fieldId);
+        return onChangeVersionText((ObservableField<String>) variable, fieldId);
     }
     return false;
   }
-  private boolean onChangeVisibleFlag(ObservableField<Boolean> ObservableFieldVisibleFlag, int fieldId) {
+  private boolean onChangeServerPrintFlag(ObservableField<Boolean> ObservableFieldServerPrintFlag, int fieldId) {
     // ObservableField.set notifies with field id 0. Any other id is not a change this binding
     // reads, so it returns false and schedules nothing.
     if (fieldId == 0) {
@@ -191,7 +191,7 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
     }
     return false;
   }
-  private boolean onChangePrinterCon(ObservableField<Boolean> ObservableFieldPrinterCon, int fieldId) {
+  private boolean onChangePrinterConnected(ObservableField<Boolean> ObservableFieldPrinterConnected, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -200,7 +200,7 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
     }
     return false;
   }
-  private boolean onChangeRemoteName(ObservableField<String> ObservableFieldRemoteName, int fieldId) {
+  private boolean onChangePrintModeText(ObservableField<String> ObservableFieldPrintModeText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
@@ -218,7 +218,7 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
     }
     return false;
   }
-  private boolean onChangeLoading(ObservableField<Boolean> ObservableFieldLoading, int fieldId) {
+  private boolean onChangePhoneNeedFlag(ObservableField<Boolean> ObservableFieldPhoneNeedFlag, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x20L;
@@ -227,7 +227,7 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
     }
     return false;
   }
-  private boolean onChangeMessage(ObservableField<String> ObservableFieldMessage, int fieldId) {
+  private boolean onChangeVersionText(ObservableField<String> ObservableFieldVersionText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x40L;
@@ -246,34 +246,34 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    ObservableField<Boolean> mViewModelVisibleFlag = null;
+    ObservableField<Boolean> mViewModelServerPrintFlag = null;
     SettingPrintViewModel viewModel = this.mViewModel;
     String mViewModelPrinterNameGet = null;
-    int mViewModelVisibleFlagViewGONEViewVISIBLE = 0;
-    String mViewModelMessageGet;
-    boolean mViewModelLoadingGet;
+    int mViewModelServerPrintFlagViewGONEViewVISIBLE = 0;
+    String mViewModelVersionTextGet;
+    boolean mViewModelPhoneNeedFlagGet;
     String mViewModelPrinterAddressGet;
-    String mViewModelRemoteNameGet;
-    int mViewModelPrinterConViewVISIBLEViewGONE;
+    String mViewModelPrintModeTextGet;
+    int mViewModelPrinterConnectedViewVISIBLEViewGONE;
 
     // 0x1ff covers all nine bits. With none set, the else branch leaves every value at its default
     // and no view is touched below.
     if ((dirtyFlags & 0x1ffL) != 0) {
         if ((dirtyFlags & 0x181L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.visibleFlag
-                    mViewModelVisibleFlag = viewModel.serverPrintFlag;
+                    // read viewModel.serverPrintFlag
+                    mViewModelServerPrintFlag = viewModel.serverPrintFlag;
                 }
                 // Registering null when there is no view model drops any listener left on slot 0
                 // by a previous model.
-                updateRegistration(0, mViewModelVisibleFlag);
+                updateRegistration(0, mViewModelServerPrintFlag);
 
-                // A null field or null value unboxes to false. So visibleFlag true gives View.GONE
-                // for group, while false or absent gives View.VISIBLE, the inverse of printerCon
-                // below.
-                boolean mViewModelVisibleFlagGet = DynamicUtil.safeUnbox(mViewModelVisibleFlag != null ? mViewModelVisibleFlag.get() : null);
+                // A null field or null value unboxes to false. So serverPrintFlag true gives
+                // View.GONE for group, while false or absent gives View.VISIBLE, the inverse of
+                // printerConnected below.
+                boolean mViewModelServerPrintFlagGet = DynamicUtil.safeUnbox(mViewModelServerPrintFlag != null ? mViewModelServerPrintFlag.get() : null);
             if((dirtyFlags & 0x181L) != 0) {
-                if(mViewModelVisibleFlagGet) {
+                if(mViewModelServerPrintFlagGet) {
                         dirtyFlags |= 0x400L;
                 }
                 else {
@@ -281,8 +281,8 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
                 }
             }
 
-                // read viewModel.visibleFlag.get() ? View.GONE : View.VISIBLE
-                mViewModelVisibleFlagViewGONEViewVISIBLE = mViewModelVisibleFlagGet ? View.GONE : View.VISIBLE;
+                // read viewModel.serverPrintFlag.get() ? View.GONE : View.VISIBLE
+                mViewModelServerPrintFlagViewGONEViewVISIBLE = mViewModelServerPrintFlagGet ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x182L) != 0) {
                 ObservableField<String> mViewModelPrinterName;
@@ -299,22 +299,22 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
                     mViewModelPrinterNameGet = mViewModelPrinterName.get();
                 }
         }
-        // printerCon true shows clIp and clPort. False or null hides both with GONE, so they take
-        // no space.
+        // printerConnected true shows clIp and clPort. False or null hides both with GONE, so they
+        // take no space.
         if ((dirtyFlags & 0x184L) != 0) {
-                ObservableField<Boolean> mViewModelPrinterCon;
+                ObservableField<Boolean> mViewModelPrinterConnected;
                 if (viewModel != null) {
-                    // read viewModel.printerCon
-                    mViewModelPrinterCon = viewModel.printerConnected;
+                    // read viewModel.printerConnected
+                    mViewModelPrinterConnected = viewModel.printerConnected;
                 } else {
-                    mViewModelPrinterCon = null;
+                    mViewModelPrinterConnected = null;
                 }
-                updateRegistration(2, mViewModelPrinterCon);
+                updateRegistration(2, mViewModelPrinterConnected);
 
-                // read viewModel.printerCon.get().booleanValue()
-                boolean mViewModelPrinterConGet = DynamicUtil.safeUnbox(mViewModelPrinterCon != null ? mViewModelPrinterCon.get() : null);
+                // read viewModel.printerConnected.get().booleanValue()
+                boolean mViewModelPrinterConnectedGet = DynamicUtil.safeUnbox(mViewModelPrinterConnected != null ? mViewModelPrinterConnected.get() : null);
             if((dirtyFlags & 0x184L) != 0) {
-                if(mViewModelPrinterConGet) {
+                if(mViewModelPrinterConnectedGet) {
                         dirtyFlags |= 0x1000L;
                 }
                 else {
@@ -322,31 +322,31 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
                 }
             }
 
-                // read viewModel.printerCon.get().booleanValue() ? View.VISIBLE : View.GONE
-                mViewModelPrinterConViewVISIBLEViewGONE = mViewModelPrinterConGet ? View.VISIBLE : View.GONE;
+                // read viewModel.printerConnected.get().booleanValue() ? View.VISIBLE : View.GONE
+                mViewModelPrinterConnectedViewVISIBLEViewGONE = mViewModelPrinterConnectedGet ? View.VISIBLE : View.GONE;
         } else {
                 // 0 equals View.VISIBLE but is only a placeholder. The same mask guards its use on
                 // clIp and clPort, so it is never applied.
-                mViewModelPrinterConViewVISIBLEViewGONE = 0;
+                mViewModelPrinterConnectedViewVISIBLEViewGONE = 0;
         }
         if ((dirtyFlags & 0x188L) != 0) {
-                ObservableField<String> mViewModelRemoteName;
+                ObservableField<String> mViewModelPrintModeText;
                 if (viewModel != null) {
-                    // read viewModel.remoteName
-                    mViewModelRemoteName = viewModel.printModeText;
+                    // read viewModel.printModeText
+                    mViewModelPrintModeText = viewModel.printModeText;
                 } else {
-                    mViewModelRemoteName = null;
+                    mViewModelPrintModeText = null;
                 }
-                updateRegistration(3, mViewModelRemoteName);
+                updateRegistration(3, mViewModelPrintModeText);
 
-                if (mViewModelRemoteName != null) {
-                    // read viewModel.remoteName.get()
-                    mViewModelRemoteNameGet = mViewModelRemoteName.get();
+                if (mViewModelPrintModeText != null) {
+                    // read viewModel.printModeText.get()
+                    mViewModelPrintModeTextGet = mViewModelPrintModeText.get();
                 } else {
-                    mViewModelRemoteNameGet = null;
+                    mViewModelPrintModeTextGet = null;
                 }
         } else {
-                mViewModelRemoteNameGet = null;
+                mViewModelPrintModeTextGet = null;
         }
         if ((dirtyFlags & 0x190L) != 0) {
                 ObservableField<String> mViewModelPrinterAddress;
@@ -367,76 +367,76 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
         } else {
                 mViewModelPrinterAddressGet = null;
         }
-        // loading is passed as a boolean to ViewSelectUtils.setViewSelected for ivStatus; a null
-        // field or value reads as false.
+        // phoneNeedFlag is passed as a boolean to ViewSelectUtils.setViewSelected for ivStatus; a
+        // null field or value reads as false.
         if ((dirtyFlags & 0x1a0L) != 0) {
-                ObservableField<Boolean> mViewModelLoading;
+                ObservableField<Boolean> mViewModelPhoneNeedFlag;
                 if (viewModel != null) {
-                    // read viewModel.loading
-                    mViewModelLoading = viewModel.localPrintFlag;
+                    // read viewModel.phoneNeedFlag
+                    mViewModelPhoneNeedFlag = viewModel.phoneNeedFlag;
                 } else {
-                    mViewModelLoading = null;
+                    mViewModelPhoneNeedFlag = null;
                 }
-                updateRegistration(5, mViewModelLoading);
+                updateRegistration(5, mViewModelPhoneNeedFlag);
 
-                // read viewModel.loading.get().booleanValue()
-                mViewModelLoadingGet = DynamicUtil.safeUnbox(mViewModelLoading != null ? mViewModelLoading.get() : null);
+                // read viewModel.phoneNeedFlag.get().booleanValue()
+                mViewModelPhoneNeedFlagGet = DynamicUtil.safeUnbox(mViewModelPhoneNeedFlag != null ? mViewModelPhoneNeedFlag.get() : null);
         } else {
-                mViewModelLoadingGet = false;
+                mViewModelPhoneNeedFlagGet = false;
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-                ObservableField<String> mViewModelMessage;
+                ObservableField<String> mViewModelVersionText;
                 if (viewModel != null) {
-                    // read viewModel.message
-                    mViewModelMessage = viewModel.versionText;
+                    // read viewModel.versionText
+                    mViewModelVersionText = viewModel.versionText;
                 } else {
-                    mViewModelMessage = null;
+                    mViewModelVersionText = null;
                 }
-                updateRegistration(6, mViewModelMessage);
+                updateRegistration(6, mViewModelVersionText);
 
-                if (mViewModelMessage != null) {
-                    // read viewModel.message.get()
-                    mViewModelMessageGet = mViewModelMessage.get();
+                if (mViewModelVersionText != null) {
+                    // read viewModel.versionText.get()
+                    mViewModelVersionTextGet = mViewModelVersionText.get();
                 } else {
-                    mViewModelMessageGet = null;
+                    mViewModelVersionTextGet = null;
                 }
         } else {
-                mViewModelMessageGet = null;
+                mViewModelVersionTextGet = null;
         }
     } else {
-        mViewModelPrinterConViewVISIBLEViewGONE = 0;
-        mViewModelVisibleFlagViewGONEViewVISIBLE = 0;
-        mViewModelMessageGet = null;
-        mViewModelLoadingGet = false;
+        mViewModelPrinterConnectedViewVISIBLEViewGONE = 0;
+        mViewModelServerPrintFlagViewGONEViewVISIBLE = 0;
+        mViewModelVersionTextGet = null;
+        mViewModelPhoneNeedFlagGet = false;
         mViewModelPrinterNameGet = null;
         mViewModelPrinterAddressGet = null;
-        mViewModelRemoteNameGet = null;
+        mViewModelPrintModeTextGet = null;
     }
     // The listener and watchers are installed only on a full invalidate, not on view-model or
     // field changes, since they read mViewModel when the event fires.
     if ((dirtyFlags & 0x100L) != 0) {
         this.btnSave.setOnClickListener(mCallback1);
         // Only the after-text hook is set, so each edit writes the text back into
-        // viewModel.remoteName. That flags 0x8 and sets the same text again;
+        // viewModel.printModeText. That flags 0x8 and sets the same text again;
         // TextViewBindingAdapter.setText leaves unchanged text alone, which ends the loop.
         TextViewBindingAdapter.setTextWatcher(this.tvRemoteName, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, remoteNameTextAttrChanged);
         TextViewBindingAdapter.setTextWatcher(this.tvPrinterName, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, printerNameTextAttrChanged);
     }
     if ((dirtyFlags & 0x184L) != 0) {
-        this.clIp.setVisibility(mViewModelPrinterConViewVISIBLEViewGONE);
-        this.clPort.setVisibility(mViewModelPrinterConViewVISIBLEViewGONE);
+        this.clIp.setVisibility(mViewModelPrinterConnectedViewVISIBLEViewGONE);
+        this.clPort.setVisibility(mViewModelPrinterConnectedViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0x181L) != 0) {
-        this.group.setVisibility(mViewModelVisibleFlagViewGONEViewVISIBLE);
+        this.group.setVisibility(mViewModelServerPrintFlagViewGONEViewVISIBLE);
     }
     if ((dirtyFlags & 0x1a0L) != 0) {
-        ViewSelectUtils.setViewSelected(this.ivStatus, mViewModelLoadingGet);
+        ViewSelectUtils.setViewSelected(this.ivStatus, mViewModelPhoneNeedFlagGet);
     }
     if ((dirtyFlags & 0x1c0L) != 0) {
-        TextViewBindingAdapter.setText(this.tvPrinterStatus, mViewModelMessageGet);
+        TextViewBindingAdapter.setText(this.tvPrinterStatus, mViewModelVersionTextGet);
     }
     if ((dirtyFlags & 0x188L) != 0) {
-        TextViewBindingAdapter.setText(this.tvRemoteName, mViewModelRemoteNameGet);
+        TextViewBindingAdapter.setText(this.tvRemoteName, mViewModelPrintModeTextGet);
     }
     if ((dirtyFlags & 0x182L) != 0) {
         TextViewBindingAdapter.setText(this.tvPrinterName, mViewModelPrinterNameGet);
@@ -449,17 +449,17 @@ public class FragmentSettingBinding extends ViewDataBinding implements android.d
   private InverseBindingListener remoteNameTextAttrChanged = new InverseBindingListener() {
       @Override
       public void onChange() {
-          // Inverse of viewModel.remoteName
-          //         is viewModel.remoteName.set((java.lang.String) callbackArg_0)
+          // Inverse of viewModel.printModeText
+          //         is viewModel.printModeText.set((java.lang.String) callbackArg_0)
           String callbackArg_0 = TextViewBindingAdapter.getTextString(tvRemoteName);
           // localize variables for thread safety
           SettingPrintViewModel viewModel = mViewModel;
           // With no view model or a null field the edit is dropped and the view keeps the typed
           // text.
           if (viewModel != null) {
-              ObservableField<String> viewModelRemoteName = viewModel.printModeText;
-              if (viewModelRemoteName != null) {
-                  viewModelRemoteName.set(callbackArg_0);
+              ObservableField<String> viewModelPrintModeText = viewModel.printModeText;
+              if (viewModelPrintModeText != null) {
+                  viewModelPrintModeText.set(callbackArg_0);
               }
           }
       }

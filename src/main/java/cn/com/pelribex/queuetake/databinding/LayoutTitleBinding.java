@@ -14,7 +14,7 @@ import cn.com.pelribex.queuetake.R;
 import cn.com.pelribex.queuetake.ui.setting.SettingViewModel;
 
 /**
- * Binds SettingViewModel.currentTime into tvTitle. Bits: 0x1 titleText, 0x2 view model, 0x4 full
+ * Binds SettingViewModel.currentTime into tvTitle. Bits: 0x1 currentTime, 0x2 view model, 0x4 full
  * invalidate. Mask 0x7 covers all three, so any of them re-reads the title.
  */
 public class LayoutTitleBinding extends ViewDataBinding {
@@ -37,7 +37,7 @@ public class LayoutTitleBinding extends ViewDataBinding {
   private long mDirtyFlags = -1L;
 
   public LayoutTitleBinding(DataBindingComponent bindingComponent, View root) {
-    // One observable slot: slot 0 for titleText.
+    // One observable slot: slot 0 for currentTime.
     super(bindingComponent, root, 1);
     // Four slots: root at 0, tvTitle at 1 by tag, ivSetting at 2 and ivDecor at 3 by id
     // (imageView3).
@@ -75,11 +75,11 @@ public class LayoutTitleBinding extends ViewDataBinding {
   protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeTitleText((ObservableField<String>) variable, fieldId);
+        return onChangeCurrentTime((ObservableField<String>) variable, fieldId);
     }
     return false;
   }
-  private boolean onChangeTitleText(ObservableField<String> ObservableFieldTitleText, int fieldId) {
+  private boolean onChangeCurrentTime(ObservableField<String> ObservableFieldCurrentTime, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -91,33 +91,33 @@ public class LayoutTitleBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
-    java.lang.String mViewModelTitleTextGet = null;
+    java.lang.String mViewModelCurrentTimeGet = null;
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    ObservableField<java.lang.String> mViewModelTitleText = null;
+    ObservableField<java.lang.String> mViewModelCurrentTime = null;
 
     SettingViewModel viewModel = this.mViewModel;
 
     if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                // read viewModel.titleText
-                mViewModelTitleText = viewModel.currentTime;
+                // read viewModel.currentTime
+                mViewModelCurrentTime = viewModel.currentTime;
             }
             // With no view model, null is registered and any listener on a previous model's
-            // titleText is dropped.
-            updateRegistration(0, mViewModelTitleText);
+            // currentTime is dropped.
+            updateRegistration(0, mViewModelCurrentTime);
 
-            if (mViewModelTitleText != null) {
-                // read viewModel.titleText.get()
-                mViewModelTitleTextGet = mViewModelTitleText.get();
+            if (mViewModelCurrentTime != null) {
+                // read viewModel.currentTime.get()
+                mViewModelCurrentTimeGet = mViewModelCurrentTime.get();
             }
     }
     if ((dirtyFlags & 0x7L) != 0) {
         // A null model or null field sets a null title.
-        TextViewBindingAdapter.setText(this.tvTitle, mViewModelTitleTextGet);
+        TextViewBindingAdapter.setText(this.tvTitle, mViewModelCurrentTimeGet);
     }
   }
   public void setViewModel(SettingViewModel ViewModel) {

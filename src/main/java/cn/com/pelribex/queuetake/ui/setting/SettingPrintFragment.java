@@ -18,8 +18,8 @@ import cn.com.pelribex.queuetake.ui.setting.bluetooth.BlueToothDialog;
 import cn.com.pelribex.queuetake.utils.AppSettings;
 
 /**
- * Print settings panel: print mode, the local-print toggle, printer type, paper width and printer
- * address. Every change goes through SettingPrintViewModel or AppSettings.
+ * Print settings panel: print mode, the phone-required switch, printer type, paper width and
+ * printer address. Every change goes through SettingPrintViewModel or AppSettings.
  */
 public class SettingPrintFragment extends BaseBindingFragment {
     private PopupMenu popupMenu;
@@ -50,7 +50,7 @@ public class SettingPrintFragment extends BaseBindingFragment {
         ((FragmentSettingBinding) binding).setViewModel((SettingPrintViewModel) viewModel);
         ((FragmentSettingBinding) binding).executePendingBindings();
         ((FragmentSettingBinding) binding).clRemote.setOnClickListener(v -> showPrintModeMenu());
-        ((FragmentSettingBinding) binding).ivStatus.setOnClickListener(v -> ((SettingPrintViewModel) viewModel).setLocalPrintEnabled(!((FragmentSettingBinding) binding).ivStatus.isSelected()));
+        ((FragmentSettingBinding) binding).ivStatus.setOnClickListener(v -> ((SettingPrintViewModel) viewModel).setPhoneNeed(!((FragmentSettingBinding) binding).ivStatus.isSelected()));
         ((FragmentSettingBinding) binding).clPrinter.setOnClickListener(v -> showPrinterMenu());
         // Paper width is stored as 1 for 58 mm and 2 for 80 mm. Any other stored value shows as 80
         // mm. The button is checked before the listener is attached, so setting it up does not

@@ -26,7 +26,7 @@ public class SettingPrintViewModel extends BaseViewModel {
     public ObservableField<String> printerName = new ObservableField<>();
     public ObservableField<String> printerAddress = new ObservableField<>();
     public ObservableField<String> versionText = new ObservableField<>();
-    public ObservableField<Boolean> localPrintFlag = new ObservableField<>();
+    public ObservableField<Boolean> phoneNeedFlag = new ObservableField<>();
     public ObservableField<Boolean> printerConnected = new ObservableField<>();
 
     public SettingPrintViewModel(Application application) {
@@ -34,7 +34,7 @@ public class SettingPrintViewModel extends BaseViewModel {
         versionText.set("版本号：1.0.1");
         // This sets serverPrintFlag, so testPrint never unboxes a null.
         updatePrintModeText(AppSettings.isServerPrint());
-        updateLocalPrintFlag(AppSettings.isPhoneNeed());
+        updatePhoneNeedFlag(AppSettings.isPhoneNeed());
         loadPrinterState();
     }
 
@@ -63,8 +63,8 @@ public class SettingPrintViewModel extends BaseViewModel {
     }
 
 
-    private void updateLocalPrintFlag(boolean b) {
-        localPrintFlag.set(b);
+    private void updatePhoneNeedFlag(boolean phoneNeed) {
+        phoneNeedFlag.set(phoneNeed);
     }
 
     public void setServerPrint(boolean serverPrint) {
@@ -81,9 +81,9 @@ public class SettingPrintViewModel extends BaseViewModel {
         serverPrintFlag.set(serverPrint);
     }
 
-    public void setLocalPrintEnabled(boolean enabled) {
-        AppSettings.setPhoneNeed(enabled);
-        updateLocalPrintFlag(enabled);
+    public void setPhoneNeed(boolean phoneNeed) {
+        AppSettings.setPhoneNeed(phoneNeed);
+        updatePhoneNeedFlag(phoneNeed);
     }
 
     public void testPrint() {
