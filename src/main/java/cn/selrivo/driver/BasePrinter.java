@@ -248,10 +248,10 @@ public abstract class BasePrinter implements Handler.Callback, PrinterDriver {
      * 打印条形码
      */
     public void printBarcode(BarcodeItem item) {
-        // The getDelay value goes in the slot that printBitmap fills with the item width; the
-        // barcode's width and height only size the generated image.
+        // getBarcodeWidth gives the printed width, the slot that printBitmap fills with the item
+        // width; the barcode's width and height only size the generated image.
         byte[] bitmapBuffer = BitmapUtil.toPrintBytes(BitmapUtil.createBarcode(item.getContent(),
-                item.getWidth(), item.getHeight()), getDelay(item.getType()), 0);
+                item.getWidth(), item.getHeight()), getBarcodeWidth(item.getType()), 0);
         try {
             // 设置居中
             outputStream.write(ByteEncoder.toAsciiBytes(commands.align(1)));
@@ -264,8 +264,8 @@ public abstract class BasePrinter implements Handler.Callback, PrinterDriver {
     /**
      * Every barcode type gets 200; subclasses can override this to vary it per type.
      */
-    protected int getDelay(int bctype) {
-        switch (bctype) {
+    protected int getBarcodeWidth(int barcodeType) {
+        switch (barcodeType) {
             default:
                 return 200;
         }

@@ -111,7 +111,7 @@ public class UsbPrinter extends BasePrinter {
         } else if (item instanceof BarcodeItem) {
             byte[] bitmapBuffer = BitmapUtil.toPrintBytes(BitmapUtil.createBarcode(((BarcodeItem) item).getContent(),
                     ((BarcodeItem) item).getWidth(), ((BarcodeItem) item).getHeight()),
-                    getDelay(((BarcodeItem) item).getType()), 0);
+                    getBarcodeWidth(((BarcodeItem) item).getType()), 0);
             try {
                 connection.write(ByteEncoder.toAsciiBytes(commands.align(1)));
                 connection.write(bitmapBuffer);

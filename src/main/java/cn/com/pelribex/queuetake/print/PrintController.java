@@ -61,11 +61,11 @@ public class PrintController {
         initHelper(context);
     }
 
-    public void print(List<PrintItem> textList, final PrintCallback callback) {
+    public void print(List<PrintItem> items, final PrintCallback callback) {
         if (printerType == 3) {
-            printHelper.print(textList, callback);
+            printHelper.print(items, callback);
         } else {
-            printManager.print(textList, callback);
+            printManager.print(items, callback);
         }
     }
 }

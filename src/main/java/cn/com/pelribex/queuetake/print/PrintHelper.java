@@ -17,7 +17,7 @@ public class PrintHelper {
         printer.init(context);
     }
 
-    public void print(List<PrintItem> textList, final PrintCallback callback) {
+    public void print(List<PrintItem> items, final PrintCallback callback) {
         if (printer == null) {
             if (callback != null) {
                 callback.onSuccess();
@@ -59,7 +59,7 @@ public class PrintHelper {
         });
 
         try {
-            printer.printItems(textList);
+            printer.printItems(items);
         } catch (Exception e) {
             e.printStackTrace();
         }

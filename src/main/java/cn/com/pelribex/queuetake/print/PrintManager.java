@@ -16,7 +16,7 @@ import java.util.List;
 
 public class PrintManager {
     private Context context;
-    private BluetoothPrinter defaultPrinter = new BluetoothPrinter();
+    private BluetoothPrinter bluetoothPrinter = new BluetoothPrinter();
     private NetworkPrinter networkPrinter = new NetworkPrinter();
     private UsbPrinter usbPrinter;
     private PrinterDriver printer;
@@ -27,7 +27,7 @@ public class PrintManager {
 
         // 1: bluetooth, 2: network, 4: USB
         if (printerType == 1) {
-            printer = defaultPrinter;
+            printer = bluetoothPrinter;
         } else if (printerType == 2) {
             printer = networkPrinter;
         } else if (printerType == 4) {
@@ -42,7 +42,7 @@ public class PrintManager {
         }
         printer.setListener(listener);
 
-        String address = (printer == defaultPrinter) ?
+        String address = (printer == bluetoothPrinter) ?
                 AppSettings.getDefaultBluetoothAddress() : AppSettings.getDefaultNetAddress();
 
         if ((printer != usbPrinter || usbPrinter.isOpen()) && printer.isReady(address)) {

@@ -54,7 +54,7 @@ public class PrintTest {
 
     @After
     public void tearDown() {
-        viewModel.apiClient.clear();
+        viewModel.compositeDisposable.clear();
     }
 
     private void printTicket(int printerType) {

@@ -22,17 +22,17 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
-    public void setText2(int id, CharSequence text) {
+    public void setText(int id, CharSequence text) {
         TextView view = getView(id);
         view.setText(text);
     }
 
-    public void setTextColor2(int id, int color) {
+    public void setTextColor(int id, int color) {
         TextView view = getView(id);
         view.setTextColor(color);
     }
 
-    public void setVisibility2(int id, int visibility) {
+    public void setVisibility(int id, int visibility) {
         getView(id).setVisibility(visibility);
     }
 }

@@ -7,7 +7,7 @@ import android.arch.lifecycle.MutableLiveData;
 import io.reactivex.disposables.CompositeDisposable;
 
 public class BaseViewModel extends AndroidViewModel {
-    public CompositeDisposable apiClient = new CompositeDisposable();
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
     public MutableLiveData<String> toastMessage = new MutableLiveData<>();
     public MutableLiveData<Boolean> loading = new MutableLiveData<>();
     public String className = getClass().getSimpleName();
@@ -26,6 +26,6 @@ public class BaseViewModel extends AndroidViewModel {
 
     @Override
     protected void onCleared() {
-        apiClient.clear();
+        compositeDisposable.clear();
     }
 }

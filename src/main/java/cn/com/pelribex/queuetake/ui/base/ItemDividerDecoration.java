@@ -116,13 +116,13 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
         GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
 
         final int childCount = parent.getChildCount();
-        int bottomEdege = parent.getChildCount() / gridLayoutManager.getSpanCount() - 1;
-        if (bottomEdege < 1) {
-            bottomEdege = 1;
+        int bottomEdge = parent.getChildCount() / gridLayoutManager.getSpanCount() - 1;
+        if (bottomEdge < 1) {
+            bottomEdge = 1;
         }
-        bottomEdege = bottomEdege * gridLayoutManager.getSpanCount();
+        bottomEdge = bottomEdge * gridLayoutManager.getSpanCount();
         if (parent.getChildCount() < gridLayoutManager.getSpanCount()) {
-            bottomEdege = parent.getChildCount();
+            bottomEdge = parent.getChildCount();
         }
         int rightEdge = gridLayoutManager.getSpanCount() - 1;
         for (int i = 0; i < childCount; i++) {
@@ -130,7 +130,7 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params =
                     (RecyclerView.LayoutParams) child.getLayoutParams();
 
-            if (i < bottomEdege) {
+            if (i < bottomEdge) {
                 final int top = child.getBottom() + params.bottomMargin;
                 final int bottom = top + dividerSize;
                 final int left = child.getLeft() - params.leftMargin - dividerSize;
@@ -170,7 +170,7 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
     private void drawGridWithEdges(Canvas c, RecyclerView parent) {
         GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
         final int childCount = parent.getChildCount();
-        int index = gridLayoutManager.getSpanCount();
+        int spanCount = gridLayoutManager.getSpanCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params =
@@ -203,7 +203,7 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
             if (dividerPaint != null) {
                 c.drawRect(rightBorderLeft, rightBorderTop, rightBorderRight, rightBorderBottom, dividerPaint);
             }
-            if (i < index) {
+            if (i < spanCount) {
                 final int topBorderBottom = child.getTop() - params.topMargin;
                 final int topBorderTop = topBorderBottom - dividerSize;
 
@@ -219,7 +219,7 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
                     c.drawRect(topBorderLeft, topBorderTop, topBorderRight, topBorderBottom, dividerPaint);
                 }
             }
-            if (i % index == 0) {
+            if (i % spanCount == 0) {
                 final int leftBorderTop = child.getTop() - params.topMargin - dividerSize;
                 final int leftBorderBottom = child.getBottom() + params.bottomMargin + dividerSize;
 

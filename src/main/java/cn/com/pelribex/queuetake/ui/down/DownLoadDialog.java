@@ -43,7 +43,7 @@ public class DownLoadDialog extends BaseBindingDialogFragment<DialogDownBinding>
                 dismiss();
             }
         });
-        downViewModel.errorMessage2.observe(this, new Observer<String>() {
+        downViewModel.errorMessage.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 onErrorMessage(message);

@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
 public class DownViewModel extends BaseViewModel implements ProgressListener {
     public ObservableField<String> progressText = new ObservableField<>();
     public MutableLiveData<File> downloadedFile = new MutableLiveData<>();
-    public MutableLiveData<String> errorMessage2 = new MutableLiveData<>();
+    public MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
     public DownViewModel(Application application) {
         super(application);
@@ -36,7 +36,7 @@ public class DownViewModel extends BaseViewModel implements ProgressListener {
                 //指定事件处理的线程
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<File>() {
             public void onSubscribe(Disposable d) {
-                apiClient.add(d);
+                compositeDisposable.add(d);
             }
 
             public void onNext(File file) {
@@ -48,7 +48,7 @@ public class DownViewModel extends BaseViewModel implements ProgressListener {
             }
 
             public void onError(Throwable e) {
-                errorMessage2.postValue(e.getMessage());
+                errorMessage.postValue(e.getMessage());
             }
 
             public void onComplete() {

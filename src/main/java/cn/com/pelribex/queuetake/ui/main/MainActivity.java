@@ -53,8 +53,8 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding, MainV
         binding.executePendingBindings();
 
         viewModel.wsUrl.observe(this, new Observer<String>() {
-            public void onChanged(String usl) {
-                onUrlChanged(usl);
+            public void onChanged(String url) {
+                onUrlChanged(url);
             }
 
             public void onUrlChanged(String url) {

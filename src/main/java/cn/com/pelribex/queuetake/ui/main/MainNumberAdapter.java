@@ -11,8 +11,8 @@ import cn.com.pelribex.queuetake.ui.base.BaseViewHolder;
 import java.util.List;
 
 public class MainNumberAdapter extends BaseRecyclerAdapter<String> {
-    public MainNumberAdapter(Context context, List<String> datas) {
-        super(context, datas);
+    public MainNumberAdapter(Context context, List<String> items) {
+        super(context, items);
     }
 
     @Override
@@ -28,18 +28,18 @@ public class MainNumberAdapter extends BaseRecyclerAdapter<String> {
     @Override
     protected void convert(BaseViewHolder h, String item) {
         if (item.equals("100")) {
-            h.setText2(R.id.tv_num, "清空");
-            h.setTextColor2(R.id.tv_num, ContextCompat.getColor(context, R.color.redC93437));
-            h.setVisibility2(R.id.tv_num, View.VISIBLE);
-            h.setVisibility2(R.id.iv_delete, View.GONE);
+            h.setText(R.id.tv_num, "清空");
+            h.setTextColor(R.id.tv_num, ContextCompat.getColor(context, R.color.redC93437));
+            h.setVisibility(R.id.tv_num, View.VISIBLE);
+            h.setVisibility(R.id.iv_delete, View.GONE);
         } else if (item.equals("200")) {
-            h.setVisibility2(R.id.tv_num, View.GONE);
-            h.setVisibility2(R.id.iv_delete, View.VISIBLE);
+            h.setVisibility(R.id.tv_num, View.GONE);
+            h.setVisibility(R.id.iv_delete, View.VISIBLE);
         } else {
-            h.setText2(R.id.tv_num, item);
-            h.setTextColor2(R.id.tv_num, ContextCompat.getColor(context, R.color.black333));
-            h.setVisibility2(R.id.tv_num, View.VISIBLE);
-            h.setVisibility2(R.id.iv_delete, View.GONE);
+            h.setText(R.id.tv_num, item);
+            h.setTextColor(R.id.tv_num, ContextCompat.getColor(context, R.color.black333));
+            h.setVisibility(R.id.tv_num, View.VISIBLE);
+            h.setVisibility(R.id.iv_delete, View.GONE);
         }
     }
 

@@ -64,7 +64,7 @@ public class MainViewModel extends BaseViewModel {
     private Disposable pushDisposable;
     private Disposable timeoutDisposable;
 
-    private final UdpReceiver pushClient;
+    private final UdpReceiver udpReceiver;
 
     private Gson gson;//服务器链接等相关参数的JSON数据处理
 
@@ -76,7 +76,7 @@ public class MainViewModel extends BaseViewModel {
         gson = new Gson();
 
         online.set(false);
-        pushClient = new UdpReceiver(new Handler(Looper.getMainLooper()) {
+        udpReceiver = new UdpReceiver(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 Object obj = msg.obj;
@@ -88,7 +88,7 @@ public class MainViewModel extends BaseViewModel {
                 }
             }
         });
-        pushClient.start();
+        udpReceiver.start();
         startClock();
     }
 
@@ -102,11 +102,11 @@ public class MainViewModel extends BaseViewModel {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        String nuw = formatter.format(new Date());
-                        currentTime.set(nuw);
+                        String now = formatter.format(new Date());
+                        currentTime.set(now);
                     }
                 });
-        apiClient.add(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -325,7 +325,7 @@ public class MainViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        pushClient.interrupt();
+        udpReceiver.interrupt();
         if (pushDisposable != null) {
             pushDisposable.dispose();
         }

@@ -27,7 +27,7 @@ public class SettingViewModel extends BaseViewModel {
         // time. With minutes only, a 20-second refresh keeps the shown minute at most 20 seconds
         // late.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd EEEE HH:mm");
-        apiClient.add(Observable.
+        compositeDisposable.add(Observable.
                 interval(0L, 20L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {

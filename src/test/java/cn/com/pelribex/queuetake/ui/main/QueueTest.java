@@ -89,7 +89,7 @@ public class QueueTest {
 
     @Test
     public void closingTheScreenStopsListeningForTheServer() throws Exception {
-        Thread receiver = ReflectionHelpers.getField(ViewModelProviders.of(activity).get(MainViewModel.class), "pushClient");
+        Thread receiver = ReflectionHelpers.getField(ViewModelProviders.of(activity).get(MainViewModel.class), "udpReceiver");
         assertTrue(receiver.isAlive());
         controller.pause().stop().destroy();
         receiver.join(5000);

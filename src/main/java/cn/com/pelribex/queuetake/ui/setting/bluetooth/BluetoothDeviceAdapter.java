@@ -28,18 +28,18 @@ public class BluetoothDeviceAdapter extends BaseRecyclerAdapter<BluetoothDevice>
 
     @Override
     protected void convert(BaseViewHolder holder, BluetoothDevice model) {
-        holder.setText2(R.id.tv_name, TextUtils.isEmpty(model.getName()) ? "未知设备" : model.getName());
-        holder.setText2(R.id.tv_address, TextUtils.isEmpty(model.getAddress()) ? "未知地址" : model.getAddress());
+        holder.setText(R.id.tv_name, TextUtils.isEmpty(model.getName()) ? "未知设备" : model.getName());
+        holder.setText(R.id.tv_address, TextUtils.isEmpty(model.getAddress()) ? "未知地址" : model.getAddress());
 
         if (model.getBondState() == BluetoothDevice.BOND_BONDED) {
             // While connectedAddress is null, a bonded device shows as paired.
             if (model.getAddress().equals(connectedAddress)) {
-                holder.setText2(R.id.tv_bond, "已连接");
+                holder.setText(R.id.tv_bond, "已连接");
             }else{
-                holder.setText2(R.id.tv_bond, "已配对");
+                holder.setText(R.id.tv_bond, "已配对");
             }
         } else {
-            holder.setText2(R.id.tv_bond, "未配对");
+            holder.setText(R.id.tv_bond, "未配对");
         }
     }
 
