@@ -103,9 +103,8 @@ public interface IFenrerenService extends IInterface
         reply.writeStringList(serviceList);
         return true;
       }
-      // This code equals IBinder.INTERFACE_TRANSACTION. The reply is just the descriptor, and no
-      // token is checked.
-      case 1598968902:
+      // The reply is just the descriptor, and no token is checked.
+      case INTERFACE_TRANSACTION:
         reply.writeString("cn.weipass.service.IFenrerenService");
         return true;
       default:

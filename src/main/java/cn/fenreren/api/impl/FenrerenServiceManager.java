@@ -21,8 +21,6 @@ import cn.fenreren.api.ServiceStatus;
 import cn.fenreren.api.FenrerenClient;
 import cn.fenreren.api.FenrerenClient.ConnectCallback;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -188,7 +186,7 @@ public class FenrerenServiceManager implements FenrerenClient, Handler.Callback 
         try {
             binder.linkToDeath(deathRecipient, 0);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         service = IFenrerenService.Stub.asInterface(binder);
 
@@ -209,15 +207,15 @@ public class FenrerenServiceManager implements FenrerenClient, Handler.Callback 
             // The receiver argument is null because getService is static.
             binder = (IBinder) method.invoke(null, name);
         } catch (ClassNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (NoSuchMethodException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IllegalAccessException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IllegalArgumentException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (InvocationTargetException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return binder;
     }
@@ -241,7 +239,7 @@ public class FenrerenServiceManager implements FenrerenClient, Handler.Callback 
                     }
                 }
             } catch (Throwable t) {
-                ThrowableExtension.printStackTrace(t);
+                t.printStackTrace();
                 onError(t.getMessage());
             }
         }
@@ -290,7 +288,7 @@ public class FenrerenServiceManager implements FenrerenClient, Handler.Callback 
             // second reset. That is logged and ignored.
             context.unregisterReceiver(launchReceiver);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
     /**

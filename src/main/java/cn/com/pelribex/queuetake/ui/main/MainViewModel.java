@@ -13,6 +13,7 @@ import android.util.Log;
 import cn.selrivo.sdk.core.item.PrintItem;
 import cn.com.pelribex.queuetake.bean.BasePushBean;
 import cn.com.pelribex.queuetake.bean.PrintBean;
+import cn.com.pelribex.queuetake.bean.PushAction;
 import cn.com.pelribex.queuetake.bean.PushSettingBean;
 import cn.com.pelribex.queuetake.bean.PwdBean;
 import cn.com.pelribex.queuetake.bean.TakeBean;
@@ -155,24 +156,24 @@ public class MainViewModel extends BaseViewModel {
             String result = res.getData();
             if (!TextUtils.isEmpty(result)) {
                 BasePushBean baseBean = gson.fromJson(result, BasePushBean.class);
-                if ("pwd".equals(baseBean.getPushAction())) {//保存相关名称权限信息
+                if (PushAction.PUSH_PWD.equals(baseBean.getPushAction())) {//保存相关名称权限信息
                     Type paramType = new TypeToken<BasePushBean<PwdBean>>() {
                     }.getType();
                     baseBean = gson.fromJson(result, paramType);
                     AppSettings.setUserId(((PwdBean) baseBean.getData()).getUserId());
                     AppSettings.setUserPwd(((PwdBean) baseBean.getData()).getPwd());
                     AppSettings.setMcName(((PwdBean) baseBean.getData()).getName());
-                } else if ("Push_Setting".equals(baseBean.getPushAction())) {//保存分屏相关基本设置参数信息
+                } else if (PushAction.PUSH_SETTING.equals(baseBean.getPushAction())) {//保存分屏相关基本设置参数信息
                     Type paramType = new TypeToken<BasePushBean<PushSettingBean>>() {
                     }.getType();
                     baseBean = gson.fromJson(result, paramType);
                     title.set(((PushSettingBean) baseBean.getData()).getTitle());
                     rollingText.set(((PushSettingBean) baseBean.getData()).getRollingText());
                     rollSpeed.set(((PushSettingBean) baseBean.getData()).getRollSpeed() / 10);
-                } else if ("get_ok".equals(baseBean.getPushAction())) {//处理接号响应状态，数据...
+                } else if (PushAction.PUSH_OK.equals(baseBean.getPushAction())) {//处理接号响应状态，数据...
                     handleGetOk(baseBean);
                     cancelTimeout();
-                } else if ("push_print".equals(baseBean.getPushAction())) {
+                } else if (PushAction.PUSH_PRINT.equals(baseBean.getPushAction())) {
                     printTicket(result);
                 }
             }
@@ -289,7 +290,7 @@ public class MainViewModel extends BaseViewModel {
         //通过封装类转化成json
         BasePushBean<TakeBean> push = new BasePushBean<>();
         push.setData(takeBean);
-        push.setPushAction("get_num");
+        push.setPushAction(PushAction.PUSH_GET_NUM);
         showLoading();//发送请求时候显示弹框
         PushClient.getInstance().send(url, gson.toJson(push));//获取数据，发送socket
 

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 
 import cn.com.pelribex.queuetake.R;
 import cn.com.pelribex.queuetake.bean.BasePushBean;
+import cn.com.pelribex.queuetake.bean.PushAction;
 import cn.com.pelribex.queuetake.print.PrintCallback;
 import cn.com.pelribex.queuetake.print.PrinterInfoProvider;
 import cn.com.pelribex.queuetake.print.PrintController;
@@ -116,7 +117,7 @@ public class SettingPrintViewModel extends BaseViewModel {
 
     private void sendTestPush() {
         BasePushBean<Object> pushBean = new BasePushBean<>();
-        pushBean.setPushAction("Push_test_print");
+        pushBean.setPushAction(PushAction.PUSH_TEST_PRINT);
         // The test push carries only its action, serialized with Gson, and goes to the stored
         // remote URL.
         PushClient.getInstance().send(AppSettings.getRemoteUrl(), new Gson().toJson(pushBean));

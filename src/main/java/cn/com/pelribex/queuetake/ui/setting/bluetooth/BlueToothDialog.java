@@ -13,8 +13,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cn.com.pelribex.queuetake.R;
 import cn.com.pelribex.queuetake.databinding.DialogBtBinding;
 import cn.com.pelribex.queuetake.dialog.BaseBindingDialogFragment;
@@ -195,7 +193,7 @@ public class BlueToothDialog extends BaseBindingDialogFragment {
                 createBondMethod.invoke(device);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             AppSettings.setDefaultBluetoothAddress("");
             AppSettings.setDefaultBluetoothName("");
             deviceAdapter.setConnectedAddress(null);
