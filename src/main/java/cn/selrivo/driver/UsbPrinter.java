@@ -89,8 +89,8 @@ public class UsbPrinter extends BasePrinter {
         if (item instanceof StyledTextItem) {
             final StyledTextItem textItem = (StyledTextItem) item;
             try {
-                connection.write(ByteEncoder.toAsciiBytes(commands.align(((StyledTextItem) item).getAlign())));
-                connection.write(ByteEncoder.toAsciiBytes(commands.textStyle(((StyledTextItem) item).getStyle())));
+                connection.write(ByteEncoder.toAsciiBytes(commands.align(textItem.getAlign())));
+                connection.write(ByteEncoder.toAsciiBytes(commands.textStyle(textItem.getStyle())));
                 connection.write(ByteEncoder.toGb2312Bytes(textItem.getText()));
             } catch (IOException e) {
                 e.printStackTrace();

@@ -122,7 +122,7 @@ public class MainViewModel extends BaseViewModel {
         }
         PushClient.getInstance().connect(url,
                 12L, TimeUnit.SECONDS)
-                .subscribe(new Observer() {
+                .subscribe(new Observer<PushResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // 绑定在 ViewModel 上
@@ -130,8 +130,8 @@ public class MainViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleResponse((PushResponse) o);
+                    public void onNext(PushResponse response) {
+                        handleResponse(response);
                     }
 
                     @Override

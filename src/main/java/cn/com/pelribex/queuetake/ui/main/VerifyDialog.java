@@ -1,6 +1,5 @@
 package cn.com.pelribex.queuetake.ui.main;
 
-import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 

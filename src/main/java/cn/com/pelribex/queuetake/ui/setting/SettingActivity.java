@@ -6,23 +6,22 @@ import android.os.Bundle;
 import cn.com.pelribex.queuetake.R;
 import cn.com.pelribex.queuetake.databinding.ActivitySettingBinding;
 import cn.com.pelribex.queuetake.ui.base.BaseBindingActivity;
-import cn.com.pelribex.queuetake.ui.base.BaseViewModel;
 import cn.com.pelribex.queuetake.utils.SwipeDismissLayout;
 
 /**
  * Settings screen with the menu fragment in fl_left and the print settings fragment in fl_content.
  */
-public class SettingActivity extends BaseBindingActivity {
+public class SettingActivity extends BaseBindingActivity<ActivitySettingBinding, SettingViewModel> {
     @Override
-    protected BaseViewModel createViewModel() {
+    protected SettingViewModel createViewModel() {
         return createSettingViewModel();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivitySettingBinding) binding).setViewModel((SettingViewModel) viewModel);
-        ((ActivitySettingBinding) binding).executePendingBindings();
+        binding.setViewModel(viewModel);
+        binding.executePendingBindings();
         new SwipeDismissLayout(this).attachToDecor();
         // This runs on every onCreate, including after recreation. replace swaps out any restored
         // fragment in each container instead of stacking a second one.

@@ -5,23 +5,22 @@ import android.os.Bundle;
 import cn.com.pelribex.queuetake.R;
 import cn.com.pelribex.queuetake.databinding.ActivitySettingPortBinding;
 import cn.com.pelribex.queuetake.ui.base.BaseBindingActivity;
-import cn.com.pelribex.queuetake.ui.base.BaseViewModel;
 import cn.com.pelribex.queuetake.ui.base.EmptyViewModel;
 
 /**
  * Single-pane settings screen that shows only the print settings, with a title bar whose back
  * button finishes the activity.
  */
-public class SettingActivityPort extends BaseBindingActivity {
+public class SettingActivityPort extends BaseBindingActivity<ActivitySettingPortBinding, EmptyViewModel> {
     @Override
-    protected BaseViewModel createViewModel() {
+    protected EmptyViewModel createViewModel() {
         return createEmptyViewModel();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivitySettingPortBinding) binding).layoutTitlePort.ivBack.setOnClickListener(v -> finish());
+        binding.layoutTitlePort.ivBack.setOnClickListener(v -> finish());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_content, SettingPrintFragment.newInstance())
                 .commit();

@@ -1,26 +1,24 @@
 package cn.com.pelribex.queuetake.ui.setting;
 
-import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import cn.com.pelribex.queuetake.databinding.FragmentLeftMenuBinding;
 import cn.com.pelribex.queuetake.ui.base.BaseBindingFragment;
-import cn.com.pelribex.queuetake.ui.base.BaseViewModel;
 import cn.com.pelribex.queuetake.ui.base.EmptyViewModel;
 
 /**
  * Menu pane for SettingActivity. It marks the settings entry as selected and binds no view model.
  */
-public class SettingMenuFragment extends BaseBindingFragment {
+public class SettingMenuFragment extends BaseBindingFragment<FragmentLeftMenuBinding, EmptyViewModel> {
 
     @Override
-    protected ViewDataBinding inflateBinding(LayoutInflater layoutInflater) {
+    protected FragmentLeftMenuBinding inflateBinding(LayoutInflater layoutInflater) {
         return inflateMenuBinding(layoutInflater);
     }
 
     @Override
-    protected BaseViewModel createViewModel() {
+    protected EmptyViewModel createViewModel() {
         return createEmptyViewModel();
     }
 
@@ -36,7 +34,7 @@ public class SettingMenuFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews() {
-        ((FragmentLeftMenuBinding) binding).tvSetting.setSelected(true);
+        binding.tvSetting.setSelected(true);
     }
 
     protected FragmentLeftMenuBinding inflateMenuBinding(LayoutInflater layoutInflater) {

@@ -1,7 +1,6 @@
 package cn.com.pelribex.queuetake.ui.setting;
 
 import android.arch.lifecycle.ViewModelProviders;
-import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v7.widget.PopupMenu;
 import android.view.LayoutInflater;
@@ -13,7 +12,6 @@ import cn.com.pelribex.queuetake.databinding.FragmentSettingBinding;
 import cn.com.pelribex.queuetake.print.PrintController;
 import cn.com.pelribex.queuetake.dialog.InputDialog;
 import cn.com.pelribex.queuetake.ui.base.BaseBindingFragment;
-import cn.com.pelribex.queuetake.ui.base.BaseViewModel;
 import cn.com.pelribex.queuetake.ui.setting.bluetooth.BlueToothDialog;
 import cn.com.pelribex.queuetake.utils.AppSettings;
 
@@ -21,16 +19,16 @@ import cn.com.pelribex.queuetake.utils.AppSettings;
  * Print settings panel: print mode, the phone-required switch, printer type, paper width and
  * printer address. Every change goes through SettingPrintViewModel or AppSettings.
  */
-public class SettingPrintFragment extends BaseBindingFragment {
+public class SettingPrintFragment extends BaseBindingFragment<FragmentSettingBinding, SettingPrintViewModel> {
     private PopupMenu popupMenu;
 
     @Override
-    protected ViewDataBinding inflateBinding(LayoutInflater layoutInflater) {
+    protected FragmentSettingBinding inflateBinding(LayoutInflater layoutInflater) {
         return inflateSettingBinding(layoutInflater);
     }
 
     @Override
-    protected BaseViewModel createViewModel() {
+    protected SettingPrintViewModel createViewModel() {
         return createSettingPrintViewModel();
     }
 
@@ -47,20 +45,20 @@ public class SettingPrintFragment extends BaseBindingFragment {
      */
     @Override
     protected void initViews() {
-        ((FragmentSettingBinding) binding).setViewModel((SettingPrintViewModel) viewModel);
-        ((FragmentSettingBinding) binding).executePendingBindings();
-        ((FragmentSettingBinding) binding).clRemote.setOnClickListener(v -> showPrintModeMenu());
-        ((FragmentSettingBinding) binding).ivStatus.setOnClickListener(v -> ((SettingPrintViewModel) viewModel).setPhoneNeed(!((FragmentSettingBinding) binding).ivStatus.isSelected()));
-        ((FragmentSettingBinding) binding).clPrinter.setOnClickListener(v -> showPrinterMenu());
+        binding.setViewModel(viewModel);
+        binding.executePendingBindings();
+        binding.clRemote.setOnClickListener(v -> showPrintModeMenu());
+        binding.ivStatus.setOnClickListener(v -> viewModel.setPhoneNeed(!binding.ivStatus.isSelected()));
+        binding.clPrinter.setOnClickListener(v -> showPrinterMenu());
         // Paper width is stored as 1 for 58 mm and 2 for 80 mm. Any other stored value shows as 80
         // mm. The button is checked before the listener is attached, so setting it up does not
         // write the setting back.
         if (AppSettings.getPrintPaperWidth() == 1) {
-            ((FragmentSettingBinding) binding).rbWidth58.setChecked(true);
+            binding.rbWidth58.setChecked(true);
         } else {
-            ((FragmentSettingBinding) binding).rbWidth80.setChecked(true);
+            binding.rbWidth80.setChecked(true);
         }
-        ((FragmentSettingBinding) binding).rgPaper.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.rgPaper.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Any id other than the two width buttons leaves the stored width unchanged.
@@ -76,7 +74,7 @@ public class SettingPrintFragment extends BaseBindingFragment {
         });
 
         // Bluetooth printers (type 1) pick a device, the others take an IP address
-        ((FragmentSettingBinding) binding).clIp.setOnClickListener(v -> {
+        binding.clIp.setOnClickListener(v -> {
             // The type is read at click time, so a printer picked from the menu just before
             // decides which dialog opens.
             if (PrintController.getInstance().getPrinterType() == 1) {
@@ -95,7 +93,7 @@ public class SettingPrintFragment extends BaseBindingFragment {
             @Override
             public void onConfirm(String input) {
                 AppSettings.setDefaultNetAddress(input);
-                ((FragmentSettingBinding) binding).tvPrinterName.setText(input);
+                binding.tvPrinterName.setText(input);
             }
         });
         dialog.show(getFragmentManager(), "InputDialog");
@@ -105,19 +103,19 @@ public class SettingPrintFragment extends BaseBindingFragment {
         BlueToothDialog dialog = BlueToothDialog.newInstance();
         // The label is refreshed from the stored Bluetooth address on every dismiss, whether or
         // not a device was chosen.
-        dialog.setDismissCallback(() -> ((FragmentSettingBinding) binding).tvPrinterName.setText(AppSettings.getDefaultBluetoothAddress()));
+        dialog.setDismissCallback(() -> binding.tvPrinterName.setText(AppSettings.getDefaultBluetoothAddress()));
         dialog.show(getChildFragmentManager(), "BlueToothDialog");
     }
 
     private void showPrinterMenu() {
         // Each call builds a new menu and replaces the popupMenu field, so only the most recent
         // menu is kept.
-        popupMenu = new PopupMenu(context, ((FragmentSettingBinding) binding).tvRemoteName);
-        popupMenu.getMenuInflater().inflate(((SettingPrintViewModel) viewModel).getPopupMenuRes(), popupMenu.getMenu());
+        popupMenu = new PopupMenu(context, binding.tvRemoteName);
+        popupMenu.getMenuInflater().inflate(viewModel.getPopupMenuRes(), popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                ((SettingPrintViewModel) viewModel).onPrinterMenuSelected(item);
+                viewModel.onPrinterMenuSelected(item);
                 return false;
             }
         });
@@ -125,7 +123,7 @@ public class SettingPrintFragment extends BaseBindingFragment {
     }
 
     private void showPrintModeMenu() {
-        popupMenu = new PopupMenu(context, ((FragmentSettingBinding) binding).tvPrinterAddress);
+        popupMenu = new PopupMenu(context, binding.tvPrinterAddress);
         popupMenu.getMenuInflater().inflate(R.menu.popup_printer_local_remote, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -133,10 +131,10 @@ public class SettingPrintFragment extends BaseBindingFragment {
                 // Any other item leaves the print mode unchanged.
                 switch (item.getItemId()) {
                     case R.id.menu_print_local:
-                        ((SettingPrintViewModel) viewModel).setServerPrint(false);
+                        viewModel.setServerPrint(false);
                         break;
                     case R.id.menu_print_remote:
-                        ((SettingPrintViewModel) viewModel).setServerPrint(true);
+                        viewModel.setServerPrint(true);
                         break;
                 }
                 return false;

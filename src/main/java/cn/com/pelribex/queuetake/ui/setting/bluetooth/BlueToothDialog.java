@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,14 +29,14 @@ import java.util.Set;
  * receiver is registered in onStart and unregistered in onStop, so broadcasts are only handled
  * while the dialog is visible.
  */
-public class BlueToothDialog extends BaseBindingDialogFragment {
+public class BlueToothDialog extends BaseBindingDialogFragment<DialogBtBinding> {
 
     private BluetoothAdapter bluetoothAdapter;
     private BluetoothDeviceAdapter deviceAdapter;
     private DismissCallback dismissCallback;
 
     @Override
-    protected ViewDataBinding createBinding(LayoutInflater inflater) {
+    protected DialogBtBinding createBinding(LayoutInflater inflater) {
         return inflateDialogBinding(inflater);
     }
 
@@ -63,7 +62,7 @@ public class BlueToothDialog extends BaseBindingDialogFragment {
     protected void initViews() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         deviceAdapter = new BluetoothDeviceAdapter(context, new ArrayList<BluetoothDevice>());
-        ((DialogBtBinding) binding).rvDevices.setAdapter(deviceAdapter);
+        binding.rvDevices.setAdapter(deviceAdapter);
         deviceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseViewHolder holder, int position) {
@@ -79,14 +78,14 @@ public class BlueToothDialog extends BaseBindingDialogFragment {
             }
         });
 
-        ((DialogBtBinding) binding).tvClose.setOnClickListener(view -> {
+        binding.tvClose.setOnClickListener(view -> {
             // The callback fires only from the close button, and before dismiss.
             if (dismissCallback != null) {
                 dismissCallback.onConfirm();
             }
             dismiss();
         });
-        ((DialogBtBinding) binding).groupSearch.setOnClickListener(view -> {
+        binding.groupSearch.setOnClickListener(view -> {
             requestEnable();
         });
     }
@@ -113,24 +112,24 @@ public class BlueToothDialog extends BaseBindingDialogFragment {
             }
         }
         if (!BluetoothHelper.isEnabled(bluetoothAdapter)) {
-            ((DialogBtBinding) binding).tvSearching.setText("未连接蓝牙打印机");
-            ((DialogBtBinding) binding).tvResearch.setText("系统蓝牙已关闭,点击开启");
-            ((DialogBtBinding) binding).ivStatus.setImageResource(R.drawable.ic_bluetooth_off);
+            binding.tvSearching.setText("未连接蓝牙打印机");
+            binding.tvResearch.setText("系统蓝牙已关闭,点击开启");
+            binding.ivStatus.setImageResource(R.drawable.ic_bluetooth_off);
         } else if (!PrinterBondChecker.isSavedPrinterBonded(bluetoothAdapter)) {
-            ((DialogBtBinding) binding).tvSearching.setText("正在绑定打印机...");
-            ((DialogBtBinding) binding).tvResearch.setText("");
-            ((DialogBtBinding) binding).ivStatus.setImageResource(R.drawable.ic_bluetooth_off);
+            binding.tvSearching.setText("正在绑定打印机...");
+            binding.tvResearch.setText("");
+            binding.ivStatus.setImageResource(R.drawable.ic_bluetooth_off);
         } else {
             String printName = AppSettings.getPrintName();
-            ((DialogBtBinding) binding).tvSearching.setText(printName + "已连接");
+            binding.tvSearching.setText(printName + "已连接");
 
             String defaultBluetoothAddress = AppSettings.getDefaultBluetoothAddress();
             // An empty saved address shows a search prompt instead.
             if (TextUtils.isEmpty(defaultBluetoothAddress)) {
                 defaultBluetoothAddress = "点击后搜索蓝牙打印机";
             }
-            ((DialogBtBinding) binding).tvResearch.setText(defaultBluetoothAddress);
-            ((DialogBtBinding) binding).ivStatus.setImageResource(R.drawable.ic_bluetooth_device_connected);
+            binding.tvResearch.setText(defaultBluetoothAddress);
+            binding.ivStatus.setImageResource(R.drawable.ic_bluetooth_device_connected);
             deviceAdapter.notifyDataChanged();
         }
     }
@@ -208,13 +207,13 @@ public class BlueToothDialog extends BaseBindingDialogFragment {
     }
 
     public void onDiscoveryStarted(Intent intent) {
-        ((DialogBtBinding) binding).tvSearching.setText("正在搜索蓝牙设备…");
-        ((DialogBtBinding) binding).tvResearch.setText("");
+        binding.tvSearching.setText("正在搜索蓝牙设备…");
+        binding.tvResearch.setText("");
     }
 
     public void onDiscoveryFinished(Intent intent) {
-        ((DialogBtBinding) binding).tvSearching.setText("搜索完成");
-        ((DialogBtBinding) binding).tvResearch.setText("点击重新搜索");
+        binding.tvSearching.setText("搜索完成");
+        binding.tvResearch.setText("点击重新搜索");
     }
 
     public void onBluetoothStateChanged(Intent intent) {
