@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.TerminalServiceStub;
 
-/** Issue 8: FenrerenServiceManager.connect with the terminal service stand-in, and without it. */
+/** FenrerenServiceManager.connect with the terminal service stand-in, and without it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
     private final List<String> events = new ArrayList<>();

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issues 2 and 13: the main screens in both orientations, their background, and the portrait settings screen. */
+/** The main screens in both orientations, their background, and the portrait settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -58,7 +58,7 @@ public class StartTest {
         assertTrue(settings.isFinishing());
     }
 
-    /** Issue 13: the first picture in the image folder is the main screen's background. */
+    /** The first picture in the image folder is the main screen's background. */
     @Test
     @Config(qualifiers = "land")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 
 import stubs.NetworkPrinterStub;
 
-/** Issues 5 and 11: a push_print ticket goes through MainViewModel.printTicket to the chosen printer. */
+/** A push_print ticket goes through MainViewModel.printTicket to the chosen printer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintTest {
     private static final String TICKET = "{\"pushAction\":\"push_print\",\"errorCode\":0,\"data\":{"

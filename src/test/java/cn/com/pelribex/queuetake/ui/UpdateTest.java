@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.UpdateServer;
 
-/** Issue 7: the launcher's update check and download against the stand-in update server. */
+/** The launcher's update check and download against the stand-in update server. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     // ApiClient is a singleton that reads its base url once: one port for every test here.

@@ -54,7 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.NetworkPrinterStub;
 import stubs.QueueServer;
 
-/** Issues 3, 4 and 12: the main screen finds the stub queue server by its UDP announcement and takes numbers. */
+/** The main screen finds the stub queue server by its UDP announcement and takes numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest {
     private QueueServer server;
@@ -152,7 +152,7 @@ public class QueueTest {
         printer.stop();
     }
 
-    /** Issue 12: the server's push_print reaches a USB printer, or says none is attached. */
+    /** The server's push_print reaches a USB printer, or says none is attached. */
     @Test
     @Config(shadows = UsbSink.class)
     public void usbPrinterPrintsTheServersTicket() throws Exception {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issues 6 and 11: the settings screens, reached from the main screen's settings icon (landscape). */
+/** The settings screens, reached from the main screen's settings icon (landscape). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class SettingsTest {
@@ -153,7 +153,7 @@ public class SettingsTest {
         assertEquals("未绑定打印机", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Issue 11: choosing a built-in printer starts it, and the local test print reaches it. */
+    /** Choosing a built-in printer starts it, and the local test print reaches it. */
     @Test
     public void builtInPrinterEntryTakesTheLocalTestPrint() throws Exception {
         View v = openPane();
