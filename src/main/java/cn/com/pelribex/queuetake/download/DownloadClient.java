@@ -39,11 +39,7 @@ public class DownloadClient {
                 .addInterceptor(progressInterceptor)
                 .build();
 
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
-
         retrofit = new Retrofit.Builder()
-                .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl("http://www.baidu.com/")

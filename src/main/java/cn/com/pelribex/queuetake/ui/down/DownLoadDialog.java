@@ -33,10 +33,6 @@ public class DownLoadDialog extends BaseBindingDialogFragment<DialogDownBinding>
         downViewModel.downloadedFile.observe(this, new Observer<File>() {
             @Override
             public void onChanged(File file) {
-                onFileDownloaded(file);
-            }
-
-            public void onFileDownloaded(File file) {
                 if (listener != null) {
                     listener.onDownloaded(file);
                 }
@@ -46,10 +42,6 @@ public class DownLoadDialog extends BaseBindingDialogFragment<DialogDownBinding>
         downViewModel.errorMessage.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
-                onErrorMessage(message);
-            }
-
-            public void onErrorMessage(String message) {
                 if (listener != null) {
                     listener.onError(message);
                 }

@@ -40,10 +40,6 @@ public class DownViewModel extends BaseViewModel implements ProgressListener {
             }
 
             public void onNext(File file) {
-                onFileSaved(file);
-            }
-
-            public void onFileSaved(File file) {
                 downloadedFile.postValue(file);
             }
 

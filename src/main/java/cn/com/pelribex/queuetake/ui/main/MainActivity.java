@@ -54,20 +54,12 @@ public class MainActivity extends BaseBindingActivity<ActivityMainBinding, MainV
 
         viewModel.wsUrl.observe(this, new Observer<String>() {
             public void onChanged(String url) {
-                onUrlChanged(url);
-            }
-
-            public void onUrlChanged(String url) {
                 viewModel.connectPushService(url);
             }
         });
         viewModel.takeSuccess.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                onTakeSuccess(aBoolean);
-            }
-
-            public void onTakeSuccess(Boolean aBoolean) {
                 updateFocus();
             }
         });
