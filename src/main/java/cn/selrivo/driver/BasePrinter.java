@@ -22,16 +22,16 @@ import java.util.List;
  */
 public abstract class BasePrinter implements Handler.Callback, PrinterDriver {
 
-    /**
-     * Handler message codes; handleMessage maps ready, error, offline and done to one listener
-     * callback each.
-     */
     protected static final String tag = BasePrinter.class.getSimpleName();
     // 定义打印页面宽度和高度
     private final int pageWidth = 370;
     private final int pageHeight = 600;
 
     protected OutputStream outputStream;
+    /**
+     * Handler message codes; handleMessage maps ready, error, offline and done to one listener
+     * callback each.
+     */
     private final int stateReady = 1;
     private final int stateError = 2;
     private final int stateOffline = 3;

@@ -6,10 +6,10 @@ import cn.com.pelribex.queuetake.utils.AppSettings;
 public class PrintContentFactory {
 
     public static TextItem create() {
-        final String dot1 = "- - - - - - - - - - - - - - - - ";
+        final String separator = "- - - - - - - - - - - - - - - - ";
 
         if (AppSettings.getPrintPaperWidth() == 1) {
-            return new TextItem(dot1);
+            return new TextItem(separator);
         } else {
             return new TextItem();
         }

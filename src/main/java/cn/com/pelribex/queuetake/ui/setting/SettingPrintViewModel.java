@@ -92,11 +92,11 @@ public class SettingPrintViewModel extends BaseViewModel {
         if (serverPrintFlag != null && serverPrintFlag.get()) {
             sendTestPush();
         } else {
-            connectPrinter();
+            printTestPage();
         }
     }
 
-    private void connectPrinter() {
+    private void printTestPage() {
         PrintController.getInstance().print(PrinterInfoProvider.getPrintItems(), new PrintCallback() {
             @Override
             public void onSuccess() {
